@@ -1,0 +1,12 @@
+package com.sigmob.windad.interstitial;
+
+import com.sigmob.windad.WindAdRequest;
+
+import java.util.Map;
+
+/** Stand-in for the Sigmob ad SDK's WindInterstitialAdRequest (not served). */
+public class WindInterstitialAdRequest extends WindAdRequest {
+	public WindInterstitialAdRequest(String placementId, String userId, Map<String, Object> options) {
+		super(placementId, userId, options);
+	}
+}

@@ -1,0 +1,22 @@
+package com.sigmob.windad.newInterstitial;
+
+import com.sigmob.windad.WindAdError;
+
+/** Stand-in for the Sigmob ad SDK's WindNewInterstitialAdListener (not served). */
+public interface WindNewInterstitialAdListener {
+	void onInterstitialAdPreLoadFail(String placementId);
+
+	void onInterstitialAdLoadError(WindAdError error, String placementId);
+
+	void onInterstitialAdShowError(WindAdError error, String placementId);
+
+	void onInterstitialAdPreLoadSuccess(String placementId);
+
+	void onInterstitialAdLoadSuccess(String placementId);
+
+	void onInterstitialAdShow(String placementId);
+
+	void onInterstitialAdClicked(String placementId);
+
+	void onInterstitialAdClosed(String placementId);
+}
