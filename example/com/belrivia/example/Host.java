@@ -62,6 +62,7 @@ public class Host {
 			webView = new UZWebView(this);
 			window.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
 			setContentView(window);
+			setTitle("example host");
 		}
 
 		@Override
@@ -179,11 +180,14 @@ public class Host {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The window's views (and the front dialog's) with their bounds and texts, one a line. */
+	/**
+	 * The window's views (and the front dialog's) with their bounds and texts, one a line, from the
+	 * top of the window's view tree, which views may also cover.
+	 */
 	public String views() {
 		ShadowLooper.idleMainLooper();
 		StringBuilder out = new StringBuilder();
-		dump(window, "", out);
+		dump(window.getRootView(), "", out);
 		Dialog dialog = dialog();
 		if (dialog != null) {
 			out.append("dialog:\n");
