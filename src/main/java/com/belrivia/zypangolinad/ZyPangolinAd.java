@@ -446,9 +446,6 @@ public class ZyPangolinAd extends UZModule{
                         @Override
                         public void onRenderSuccess(View view, float v, float v1) {
                             mBannerContainer.removeAllViews();
-                            // After rendering, the bean's view becomes the ad view in place of the
-                            // container stored at registration.
-                            addModuleBean.setView(view);
                             mBannerContainer.addView(view);
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?-1:w, (h==0)?-1:h);
                             layoutParams.leftMargin = x;
@@ -864,7 +861,6 @@ public class ZyPangolinAd extends UZModule{
                         @Override
                         public void onRenderSuccess(View view, float v, float v1) {
                             mTTDrawFeedContainer.removeAllViews();
-                            addModuleBean.setView(view);
                             mTTDrawFeedContainer.addView(view);
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?-1:w, (h==0)?600:h);//width,height
                             layoutParams.leftMargin = x;
