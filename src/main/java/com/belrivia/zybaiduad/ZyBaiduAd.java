@@ -91,10 +91,9 @@ public class ZyBaiduAd extends UZModule {
         if (!adAuthorize(moduleContext)){
             return;
         }
-        // The lists are created once, keyed on banners alone. A later call with banners already
-        // set keeps the existing lists.
-        if (T.banners==null){
-            T.banners = new ArrayList<>();
+        // The lists are created once, keyed on feedAds; banners are shared with init.
+        if (T.feedAds==null){
+            T.banners = T.banners==null?new ArrayList<>():T.banners;
             T.feedAds = new ArrayList<>();
             T.feed2Ads = new ArrayList<>();
         }
@@ -1113,9 +1112,9 @@ public class ZyBaiduAd extends UZModule {
         }
 
         // This init creates the nativeExpress and expressFeed lists instead of the feed lists,
-        // keyed on banners. After a previous adInit, these lists stay as they were.
-        if (T.banners==null){
-            T.banners = new ArrayList<>();
+        // keyed on nativeExpressADs; banners are shared with adInit.
+        if (T.nativeExpressADs==null){
+            T.banners = T.banners==null?new ArrayList<>():T.banners;
             T.nativeExpressADs = new ArrayList<>();
             T.expressFeedAds = new ArrayList<>();
         }

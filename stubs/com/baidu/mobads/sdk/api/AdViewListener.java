@@ -1,0 +1,18 @@
+package com.baidu.mobads.sdk.api;
+
+import org.json.JSONObject;
+
+/** Stand-in for the Baidu ad SDK's AdViewListener (not served). */
+public interface AdViewListener {
+	void onAdSwitch();
+
+	void onAdShow(JSONObject info);
+
+	void onAdReady(AdView adView);
+
+	void onAdFailed(String reason);
+
+	void onAdClick(JSONObject info);
+
+	void onAdClose(JSONObject info);
+}
