@@ -60,14 +60,18 @@ public final class Placeholder {
 
 	/**
 	 * Reward, full-screen and interstitial ads: a full-screen dialog holding the creative, with a
-	 * "关闭" button; dismissing it (back, or the button) is onClose.
+	 * "关闭" button; dismissing it (back, or the button) is onClose. The video plays at once: each of
+	 * played is posted, in order.
 	 */
-	public static Dialog fullScreen(Context context, FrameLayout creative, final Runnable onClose) {
+	public static Dialog fullScreen(Context context, FrameLayout creative, final Runnable onClose, Runnable... played) {
 		final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		button(creative, "关闭", Gravity.TOP | Gravity.END, dialog::dismiss);
 		dialog.setContentView(creative);
 		dialog.setOnDismissListener(d -> onClose.run());
 		dialog.show();
+		for (Runnable callback : played) {
+			post(callback);
+		}
 		return dialog;
 	}
 

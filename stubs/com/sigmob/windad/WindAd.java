@@ -58,10 +58,7 @@ public abstract class WindAd {
 		showOptions = options;
 		ready = false;
 		Context context = WindAds.sharedAds().context;
-		Placeholder.fullScreen(context, creative(context, clicked), () -> Placeholder.post(closed));
-		for (Runnable step : played) {
-			Placeholder.post(step);
-		}
+		Placeholder.fullScreen(context, creative(context, clicked), () -> Placeholder.post(closed), played);
 	}
 
 	public void destroy() {

@@ -23,9 +23,6 @@ final class StandIn {
 
     /** Opens the ad full screen and plays it at once: each of played is posted in order. */
     static void play(Activity activity, String kind, Runnable onClick, final Runnable onClose, Runnable... played) {
-        Placeholder.fullScreen(activity, creative(activity, kind, onClick), () -> Placeholder.post(onClose));
-        for (Runnable callback : played) {
-            Placeholder.post(callback);
-        }
+        Placeholder.fullScreen(activity, creative(activity, kind, onClick), () -> Placeholder.post(onClose), played);
     }
 }

@@ -68,10 +68,7 @@ public class KsAdSDK {
 
 	/** Reward, full-screen and interstitial: the video plays at once (the played callbacks, in order). */
 	static void play(Activity activity, String kind, Runnable onClick, Runnable onClose, Runnable... played) {
-		Placeholder.fullScreen(activity, creative(activity, kind, onClick), onClose);
-		for (Runnable callback : played) {
-			Placeholder.post(callback);
-		}
+		Placeholder.fullScreen(activity, creative(activity, kind, onClick), onClose, played);
 	}
 
 	/** The view a feed or draw ad hands over: its creative in a frame; shown once it is handed over. */

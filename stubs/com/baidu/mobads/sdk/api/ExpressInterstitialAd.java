@@ -46,8 +46,8 @@ public class ExpressInterstitialAd {
 			return;
 		}
 		ready = false;
-		Placeholder.fullScreen(activity, StandIn.creative(context, "interstitial", listener::onAdClick), listener::onAdClose);
-		Placeholder.post(listener::onADExposed);
+		Placeholder.fullScreen(activity, StandIn.creative(context, "interstitial", listener::onAdClick), listener::onAdClose,
+				listener::onADExposed);
 	}
 
 	public void destroy() {

@@ -73,9 +73,8 @@ public class FullScreenVideoAd {
 			return;
 		}
 		ready = false;
-		Placeholder.fullScreen(context, StandIn.creative(context, kind, listener::onAdClick), () -> listener.onAdClose(1f));
-		Placeholder.post(listener::onAdShow);
-		Placeholder.post(listener::playCompletion);
+		Placeholder.fullScreen(context, StandIn.creative(context, kind, listener::onAdClick), () -> listener.onAdClose(1f),
+				listener::onAdShow, listener::playCompletion);
 		played();
 	}
 
