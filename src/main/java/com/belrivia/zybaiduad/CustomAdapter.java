@@ -14,6 +14,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +82,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
         // whichever type was added last.
         if (isNew){
             final ExpressResponse ad = (ExpressResponse)mData.get(position);
-            // A container that already has children is treated as bound, so listeners and render
-            // run only once per holder. A holder that gets recycled keeps its old ad view.
-            if (holder.container.getChildCount() ==0 && ad != null){
+            // A container that already shows this ad's view is treated as bound, so listeners and
+            // render run once per holder for each ad. A recycled holder takes the new ad.
+            if (ad != null && (holder.container.getChildCount() == 0 || holder.container.getChildAt(0) != ad.getExpressAdView())){
                 ad.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
                     @Override
                     public void onAdClick() {
@@ -171,6 +172,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
                 );
 
                 ad.bindInteractionActivity(UZModule.activity());
+                if (adViews.getParent() != null) {
+                    ((ViewGroup) adViews.getParent()).removeView(adViews);
+                }
                 holder.container.addView(adViews, qwe);
                 // isReturnHeight is shared by the whole adapter and never reset. Only the first
                 // global layout of any row reports a height and repositions the host view. Later
@@ -178,6 +182,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
                 adViews.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        adViews.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (!isReturnHeight) {
                             isReturnHeight = true;
                             JSONObject ret = new JSONObject();
@@ -202,11 +207,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
                                 // for an explicit 0 below. Negative values pass straight through
                                 // as layout constants.
                                 int w = rct.optInt("w", ViewGroup.LayoutParams.FILL_PARENT);
-                                // Height is the dp height plus 5. It cannot be 0 unless viewHe is
-                                // -5, so in practice the FILL_PARENT branch for h is never taken.
-                                // The value is handed to LayoutParams as a raw number, not
-                                // converted back to px.
-                                int h = viewHe + 5;
+                                // Height is the dp height plus 5, converted back to px. It is never
+                                // 0, so in practice the FILL_PARENT branch for h is never taken.
+                                int h = UZUtility.dipToPix(viewHe + 5);
                                 // Values in the current call's context win over the ones saved in
                                 // the ModuleBean. fixed and needVerScroll default to true when
                                 // neither has them.
@@ -232,11 +235,12 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
         else
         {
             final NativeResponse ad = (NativeResponse) mData.get(position);
-            // Only containers with no children go on. When the count is 0, getChildAt(0) returns
-            // null, so the second check is always true.
-            if (holder.container.getChildCount() == 0&& holder.container.getChildAt(0) != ad) {
+            // The row's FeedNativeView carries its ad as tag: a container that already shows this ad
+            // is left as it is, and a recycled holder takes the new ad.
+            if (holder.container.getChildCount() == 0|| holder.container.getChildAt(0).getTag() != ad) {
                 holder.container.removeAllViews();
                 final FeedNativeView fnView = new FeedNativeView(context.getContext());
+                fnView.setTag(ad);
                 // A FeedNativeView that was just created has no parent yet, so this branch never
                 // runs.
                 if (fnView.getParent() != null) { 
@@ -249,6 +253,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
                 fnView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        fnView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (!isReturnHeight) {
                             isReturnHeight = true;
                             JSONObject ret = new JSONObject();
@@ -266,7 +271,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
                                 int x = rct.optInt("x", 0);
                                 int y = rct.optInt("y", 0);
                                 int w = rct.optInt("w", ViewGroup.LayoutParams.FILL_PARENT);
-                                int h = viewHe + 5;
+                                int h = UZUtility.dipToPix(viewHe + 5);
                                 String align = context.optString("fixedOn", value.getContext().optString("fixedOn"));
                                 boolean fixed = context.optBoolean("fixed", value.getContext().optBoolean("fixed", true));
                                 boolean needVerScroll = context.optBoolean("needVerScroll", value.getContext().optBoolean("needVerScroll", true));

@@ -14,6 +14,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +76,9 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
 
         if (isNew){
             final ExpressResponse ad = (ExpressResponse)mData.get(position);
-            // A container that already has children counts as bound and is skipped, so each holder
-            // sets its listeners and renders only once.
-            if (holder.container.getChildCount() ==0 && ad != null){
+            // A container that already shows this ad's view counts as bound and is skipped, so each
+            // ad sets its listeners and renders once per holder; a recycled holder takes the new ad.
+            if (ad != null && (holder.container.getChildCount() == 0 || holder.container.getChildAt(0) != ad.getExpressAdView())){
                 ad.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
                     @Override
                     public void onAdExposed() {
@@ -131,12 +132,16 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
                 );
 
                 ad.bindInteractionActivity(UZModule.activity());
+                if (adViews.getParent() != null) {
+                    ((ViewGroup) adViews.getParent()).removeView(adViews);
+                }
                 holder.container.addView(adViews, qwe);
                 // The flag is shared and never reset, so only the first row laid out anywhere in
                 // this adapter reports its height and repositions the host view.
                 adViews.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        adViews.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (!isReturnHeight) {
                             isReturnHeight = true;
                             JSONObject ret = new JSONObject();
@@ -154,9 +159,9 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
                                 int x = rct.optInt("x", 0);
                                 int y = rct.optInt("y", 0);
                                 int w = rct.optInt("w", ViewGroup.LayoutParams.FILL_PARENT);
-                                // The reported dp height plus 5 is used directly as the layout
-                                // height. For example, viewHe 120 gives h 125.
-                                int h = viewHe + 5;
+                                // The reported dp height plus 5, back in px, is the layout height.
+                                // For example, viewHe 120 gives h 125 at density 1.
+                                int h = UZUtility.dipToPix(viewHe + 5);
                                 String align = context.optString("fixedOn", value.getContext().optString("fixedOn"));
                                 boolean fixed = context.optBoolean("fixed", value.getContext().optBoolean("fixed", true));
                                 boolean needVerScroll = context.optBoolean("needVerScroll", value.getContext().optBoolean("needVerScroll", true));
@@ -178,11 +183,11 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
         else
         {
             final NativeResponse ad = (NativeResponse) mData.get(position);
-            // When the child count is 0, getChildAt(0) is null, so only the first condition has
-            // any effect.
-            if (holder.container.getChildCount() == 0&& holder.container.getChildAt(0) != ad) {
+            // The row's FeedNativeView carries its ad as tag, so a recycled holder takes the new ad.
+            if (holder.container.getChildCount() == 0|| holder.container.getChildAt(0).getTag() != ad) {
                 holder.container.removeAllViews();
                 final FeedNativeView fnView = new FeedNativeView(context.getContext());
+                fnView.setTag(ad);
                 if (fnView.getParent() != null) { 
                     ((ViewGroup) fnView.getParent()).removeView(fnView); 
                 }
@@ -197,6 +202,7 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
                 fnView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        fnView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (!isReturnHeight) {
                             isReturnHeight = true;
                             int viewHe = px2dip(context.getContext(), fnView.getMeasuredHeight());// 真实布局高度
@@ -214,7 +220,7 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
                                 int x = rct.optInt("x", 0);
                                 int y = rct.optInt("y", 0);
                                 int w = rct.optInt("w", ViewGroup.LayoutParams.FILL_PARENT);
-                                int h = viewHe + 5;
+                                int h = UZUtility.dipToPix(viewHe + 5);
                                 String align = context.optString("fixedOn", value.getContext().optString("fixedOn"));
                                 boolean fixed = context.optBoolean("fixed", value.getContext().optBoolean("fixed", true));
                                 boolean needVerScroll = context.optBoolean("needVerScroll", value.getContext().optBoolean("needVerScroll", true));

@@ -255,8 +255,8 @@ public class ZyBaiduAd extends UZModule {
         jsonObject = T.ConversionJSON(jsonObject);
         int x = jsonObject.optInt("x",0);
         int y = jsonObject.optInt("y",0);
-        int w  = jsonObject.optInt("w",0);
-        int h = jsonObject.optInt("h",0);
+        int w  = jsonObject.optInt("w",-1);
+        int h = jsonObject.optInt("h",-1);
 
         String fixedOn = moduleContext.optString("fixedOn");
         boolean fixed = moduleContext.optBoolean("fixed",true);
@@ -281,14 +281,14 @@ public class ZyBaiduAd extends UZModule {
         // is still loading.
         T.banners.add(bean);
 
-        // The outer container takes w and h as given, and 0 or -1 map to layout constants there.
-        // The inner AdView gets the same numbers converted from dp.
+        // The outer container takes w and h as given; the default -1 matches its parent. The inner
+        // AdView gets the same numbers converted from dp, and a negative layout constant as it is.
         RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w,h);
         layoutParams0.leftMargin = x;
         layoutParams0.topMargin = y;
         insertViewToCurWindow(view,layoutParams0,fixedOn,fixed,needVerScroll);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(UZUtility.dipToPix(w),UZUtility.dipToPix(h));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w<0?w:UZUtility.dipToPix(w),h<0?h:UZUtility.dipToPix(h));
         view.addView(adView, layoutParams);
 
         adView.setListener(new AdViewListener() {
@@ -361,9 +361,10 @@ public class ZyBaiduAd extends UZModule {
      */
     public void jsmethod_adShowInteraction(final UZModuleContext moduleContext) {
         String codeId = moduleContext.optString("codeId","2403633");
-        // Each call replaces the field with a fresh interstitial, and the listener reads the field
-        // rather than a local variable.
-        interstitialAd = new ExpressInterstitialAd(moduleContext.getContext(), codeId);
+        // Each call replaces the field with a fresh interstitial, and the listener works on its own
+        // one, so an earlier call's callbacks never reach the newer ad.
+        final ExpressInterstitialAd ad = new ExpressInterstitialAd(moduleContext.getContext(), codeId);
+        interstitialAd = ad;
         T.moduleCallBack(moduleContext,true,"加载中",false);
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
@@ -379,7 +380,7 @@ public class ZyBaiduAd extends UZModule {
             @Override
             public void onADLoaded() {
                 T.moduleCallBack(moduleContext,true,"加载成功",false);
-                T.moduleCallBack(moduleContext,true,"ECPM:"+interstitialAd.getECPMLevel(),false);
+                T.moduleCallBack(moduleContext,true,"ECPM:"+ad.getECPMLevel(),false);
                 T.moduleCallBack(moduleContext,true,"缓存中",false);
             }
 
@@ -406,9 +407,11 @@ public class ZyBaiduAd extends UZModule {
             @Override
             public void onAdClose() {
                 T.moduleCallBack(moduleContext,true,"关闭");
-                // The field is cleared after destroy so a later call starts from a new instance.
-                interstitialAd.destroy();
-                interstitialAd = null;
+                // The field is cleared after destroy, unless a later call has already replaced it.
+                ad.destroy();
+                if (interstitialAd == ad) {
+                    interstitialAd = null;
+                }
             }
 
             @Override
@@ -416,7 +419,7 @@ public class ZyBaiduAd extends UZModule {
                 T.moduleCallBack(moduleContext,true,"缓存成功",false);
                 T.moduleCallBack(moduleContext,true,"view添加",false);
                 //显示广告
-                interstitialAd.show(activity());
+                ad.show(activity());
             }
 
             @Override
@@ -435,7 +438,7 @@ public class ZyBaiduAd extends UZModule {
             }
         });
         // 加载广告，缓存成功后在onAdCacheSuccess()中展示
-        interstitialAd.load();
+        ad.load();
     }
 
     /**
@@ -1304,13 +1307,13 @@ public class ZyBaiduAd extends UZModule {
         T.banners.add(bean);
 
         // With the default -1 sizes the outer container matches its parent. The inner AdView gets
-        // dipToPix of the same values.
+        // dipToPix of the same values, and a negative layout constant as it is.
         RelativeLayout.LayoutParams layoutParamsA = new RelativeLayout.LayoutParams(w,h);
         layoutParamsA.leftMargin = x;
         layoutParamsA.topMargin = y;
         insertViewToCurWindow(adContainer,layoutParamsA,fixedOn,fixed,needVerScroll);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(UZUtility.dipToPix(w),UZUtility.dipToPix(h));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w<0?w:UZUtility.dipToPix(w),h<0?h:UZUtility.dipToPix(h));
         adContainer.addView(adView, layoutParams);
 
         adView.setListener(new AdViewListener() {
@@ -1673,12 +1676,12 @@ public class ZyBaiduAd extends UZModule {
         BaiduNativeManager baiduNativeAD = new BaiduNativeManager(moduleContext.getContext(),
                 codeId,
                 moduleContext.optBoolean("isCacheVideo",true),
-                moduleContext.optInt("timeoutMillis",30)*1000);
+                moduleContext.optInt("timeoutMillis",30000));
 
         baiduNativeAD.setCacheVideoOnlyWifi(moduleContext.optBoolean("cacheVideoOnlyWifi",true));
         T.moduleCallBack(moduleContext,true,"信息流广告加载中",obj,false);
-        // The listener captures this bean so an empty result removes the bean from this call, even
-        // if the tag was reused since.
+        // The listener captures this bean so an empty result or a failure removes the bean from
+        // this call, even if the tag was reused since.
         final ModuleBean expressBean = bean;
         bean.setTag(tag);
         bean.setContext(moduleContext);
@@ -1718,13 +1721,13 @@ public class ZyBaiduAd extends UZModule {
             @Override
             public void onNativeFail(int code, String msg) {
                 T.moduleCallBack(moduleContext,false,code+":"+msg,false);
-                jsmethod_closeNativeExpressAd(moduleContext);
+                closenativeExpressAD(expressBean,true,expressBean.getContext());
             }
 
             @Override
             public void onNoAd(int code, String msg) {
                 T.moduleCallBack(moduleContext,false,code+":"+msg,false);
-                jsmethod_closeNativeExpressAd(moduleContext);
+                closenativeExpressAD(expressBean,true,expressBean.getContext());
             }
 
             @Override
@@ -1967,7 +1970,7 @@ public class ZyBaiduAd extends UZModule {
         BaiduNativeManager baiduNativeAD = new BaiduNativeManager(moduleContext.getContext(),
                 codeId,
                 moduleContext.optBoolean("isCacheVideo",true),
-                moduleContext.optInt("timeoutMillis",30)*1000);
+                moduleContext.optInt("timeoutMillis",30000));
 
         baiduNativeAD.setCacheVideoOnlyWifi(moduleContext.optBoolean("cacheVideoOnlyWifi",true));
         T.moduleCallBack(moduleContext,true,"信息流广告加载中",obj,false);
@@ -2012,13 +2015,13 @@ public class ZyBaiduAd extends UZModule {
             @Override
             public void onNativeFail(int code, String msg) {
                 T.moduleCallBack(moduleContext,false,code+":"+msg,false);
-                jsmethod_closeExpressFeedAd(moduleContext);
+                closeExpressFeedAd(expressBean,true,expressBean.getContext());
             }
 
             @Override
             public void onNoAd(int code, String msg) {
                 T.moduleCallBack(moduleContext,false,code+":"+msg,false);
-                jsmethod_closeExpressFeedAd(moduleContext);
+                closeExpressFeedAd(expressBean,true,expressBean.getContext());
             }
 
             @Override
@@ -2114,7 +2117,7 @@ public class ZyBaiduAd extends UZModule {
 
             @Override
             public void onAdFailed(int i, String s, String s1) {
-                T.moduleCallBack(moduleContext,true,"失败:"+s+":"+s1,false);
+                T.moduleCallBack(moduleContext,false,"失败:"+s+":"+s1,false);
             }
 
             @Override
@@ -2223,6 +2226,13 @@ public class ZyBaiduAd extends UZModule {
                                 result.cancel();
                             }
                         });
+                // Back or a tap outside cancels too, so the page's confirm() never waits for ever.
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                });
 
                 // 显示对话框
                 builder.create().show();

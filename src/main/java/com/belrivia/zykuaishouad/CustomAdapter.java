@@ -77,6 +77,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
 		holder.container.getChildAt(0).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				if (!isReturnHeight){
 					isReturnHeight=true;
 					int viewHeight=0;
@@ -104,9 +105,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
 						int w = rectInfo.optInt("w",-1);
 						int h = viewHeight;
 						if(type==1){
-							// Feed ads get 5 dp beyond the measured height; draw ads use the
-							// JS-supplied rect height instead.
-							h+=5;
+							// Feed ads get 5 dp beyond the measured height, in px; draw ads use
+							// the JS-supplied rect height instead.
+							h=T.dp2px(h+5);
 						}else{
 							h = rectInfo.optInt("h",0);
 						}

@@ -109,9 +109,8 @@ public class zySigmobAd extends UZModule {
       String key;
       while (akeys.hasNext()) {
         key = (String) akeys.next();
-        // The cast assumes every option value is a string; a number or boolean here throws
-        // ClassCastException.
-        map.put(key,(String)jsoBean.opt(key));
+        // Every option value goes to the SDK as text; a number or boolean becomes its string.
+        map.put(key,jsoBean.optString(key));
       }
       return map;
   }
@@ -126,7 +125,7 @@ public class zySigmobAd extends UZModule {
       String key;
       while (akeys.hasNext()) {
         key = (String) akeys.next();
-        // Values keep their JSON types here, unlike getShowOptions, which requires strings.
+        // Values keep their JSON types here, unlike getShowOptions, which turns them into strings.
         map.put(key,jsoBean.opt(key));
       }
       return map;
@@ -147,7 +146,9 @@ public class zySigmobAd extends UZModule {
         // 创建开屏广告实例
         //Create an instance of the open screen advertisement
         T.moduleCallBack(moduleContext,true,"加载中",false);
-         splashAd = new WindSplashAD(request, new WindSplashADListener() {
+        // The listener works on its own splash, which a later call may have replaced in the field.
+        final WindSplashAD[] ad = new WindSplashAD[1];
+         splashAd = ad[0] = new WindSplashAD(request, new WindSplashADListener() {
              @Override
              public void onSplashAdLoadFail(WindAdError err, String placementId) {
                  T.moduleCallBack(moduleContext,false,err.getErrorCode() + ":" + err.getMessage());
@@ -162,7 +163,7 @@ public class zySigmobAd extends UZModule {
              public void onSplashAdLoadSuccess(String placementId) {
                  T.moduleCallBack(moduleContext,true,"加载成功",false);
                    //获取ECPM信息（预估价格），该信息可以用于多ADN聚合展示中的分析统计结果
-                 T.moduleCallBack(moduleContext,true,"ECPM:"+(splashAd.getEcpm() != null ? splashAd.getEcpm():""),false);
+                 T.moduleCallBack(moduleContext,true,"ECPM:"+(ad[0].getEcpm() != null ? ad[0].getEcpm():""),false);
                  T.moduleCallBack(moduleContext,true,"缓存中",false);
              }
 
@@ -186,10 +187,11 @@ public class zySigmobAd extends UZModule {
              @Override
              public void onSplashAdClose(String s) {
                  T.moduleCallBack(moduleContext,true,"关闭");
-                 // Destroys and clears the field so a later splash call starts from a new
-                 // instance.
-                 splashAd.destroy();
-                 splashAd = null;
+                 // Destroys this splash and clears the field, unless a later call has replaced it.
+                 ad[0].destroy();
+                 if (splashAd == ad[0]) {
+                     splashAd = null;
+                 }
              }
          });
         // The ad is attached to the activity's decor view, so it covers the whole window.
@@ -213,8 +215,9 @@ public class zySigmobAd extends UZModule {
 
 
         // Each call replaces the field, so a previous instance that is still loading is no longer
-        // reachable through it.
-        interactionAd = new WindNewInterstitialAd(request);
+        // reachable through it; its listener works on its own instance.
+        final WindNewInterstitialAd ad = new WindNewInterstitialAd(request);
+        interactionAd = ad;
         T.moduleCallBack(moduleContext,true,"加载中",false);
         interactionAd.setWindNewInterstitialAdListener(new WindNewInterstitialAdListener() {
             @Override
@@ -225,24 +228,27 @@ public class zySigmobAd extends UZModule {
             @Override
             public void onInterstitialAdLoadError(WindAdError err, String placementId) {
                 T.moduleCallBack(moduleContext,false,err.getErrorCode() + ":" + err.getMessage());
-                // Clearing the field here means a close or error event that arrives later would
-                // dereference null in this listener.
-                interactionAd.destroy();
-                interactionAd = null;
+                // The field is cleared only while it still holds this instance.
+                ad.destroy();
+                if (interactionAd == ad) {
+                    interactionAd = null;
+                }
             }
 
             @Override
             public void onInterstitialAdShowError(WindAdError err, String placementId) {
                 T.moduleCallBack(moduleContext,false,err.getErrorCode() + ":" + err.getMessage());
-                interactionAd.destroy();
-                interactionAd = null;
+                ad.destroy();
+                if (interactionAd == ad) {
+                    interactionAd = null;
+                }
             }
 
             @Override
             public void onInterstitialAdPreLoadSuccess(String placementId) {
                 T.moduleCallBack(moduleContext,true,"加载成功",false);
                 //获取ECPM信息（预估价格），该信息可以用于多ADN聚合展示中的分析统计结果
-                T.moduleCallBack(moduleContext,true,"ECPM:"+(interactionAd.getEcpm() != null ? interactionAd.getEcpm() :""),false);
+                T.moduleCallBack(moduleContext,true,"ECPM:"+(ad.getEcpm() != null ? ad.getEcpm() :""),false);
               T.moduleCallBack(moduleContext,true,"缓存中",false);
             }
 
@@ -251,14 +257,13 @@ public class zySigmobAd extends UZModule {
                 T.moduleCallBack(moduleContext,true,"缓存成功",false);
                 T.moduleCallBack(moduleContext,true,"view添加",false);
                 // The ad is shown straight from the load callback, so loading and showing happen
-                // in one script call. The null check covers a field that was cleared by an earlier
-                // error.
-                if (interactionAd != null && interactionAd.isReady()){
+                // in one script call.
+                if (ad.isReady()){
                     //此方法必须调用，否则广告无法展示。isReady和show方法可以选择性调用
                     //Wind插屏广告播放，调用这个方法之前先调用loadAd() 并在onInterstitialAdLoadSuccess回调后调用
                     //The Wind shell advertisement is broadcast with this method before it is called loadAd () and after the onInterstitialAdLoadSuccess callback
                     //This method must be called or the ad cannot be displayed. IsReady and show methods can be selectively called
-                    interactionAd.show(getShowOptions(moduleContext));
+                    ad.show(getShowOptions(moduleContext));
                   }
             }
 
@@ -275,11 +280,13 @@ public class zySigmobAd extends UZModule {
             @Override
             public void onInterstitialAdClosed(String placementId) {
               T.moduleCallBack(moduleContext,true,"关闭");
-                interactionAd.destroy();
-                interactionAd = null;
+                ad.destroy();
+                if (interactionAd == ad) {
+                    interactionAd = null;
+                }
             }
         });
-        interactionAd.loadAd();
+        ad.loadAd();
   }
 
 
@@ -302,22 +309,25 @@ public class zySigmobAd extends UZModule {
         request.setEnableKeepOn(moduleContext.optBoolean("enableKeepOn",true));
 
         // Only the newest load is kept; adShowRewardVideo shows whichever instance this field
-        // holds.
-        rewardVideoAd = new WindRewardVideoAd(request);
+        // holds, and an older load's callbacks leave it alone.
+        final WindRewardVideoAd ad = new WindRewardVideoAd(request);
+        rewardVideoAd = ad;
           T.moduleCallBack(moduleContext,true,"加载中",false);
         rewardVideoAd.setWindRewardVideoAdListener(new WindRewardVideoAdListener() {
             @Override
             public void onRewardAdLoadError(WindAdError error, String placementId) {
               T.moduleCallBack(moduleContext,false,error.getErrorCode() + ":" + error.getMessage());
               // Clearing the field makes adShowRewardVideo report that an ad must be loaded first.
-              rewardVideoAd = null;
+              if (rewardVideoAd == ad) {
+                rewardVideoAd = null;
+              }
             }
 
             @Override
             public void onRewardAdPreLoadSuccess(String placementId) {
               T.moduleCallBack(moduleContext,true,"加载成功",false);
               //获取ECPM信息（预估价格），该信息可以用于多ADN聚合展示中的分析统计结果
-              T.moduleCallBack(moduleContext,true,"ECPM:"+(rewardVideoAd.getEcpm() != null ? rewardVideoAd.getEcpm():""),false);
+              T.moduleCallBack(moduleContext,true,"ECPM:"+(ad.getEcpm() != null ? ad.getEcpm():""),false);
               T.moduleCallBack(moduleContext,true,"缓存中",false);
             }
 
@@ -344,7 +354,9 @@ public class zySigmobAd extends UZModule {
             @Override
             public void onRewardAdPlayError(WindAdError windAdError, String s) {
               T.moduleCallBack(moduleContext,false,windAdError.getErrorCode() + ":" + windAdError.getMessage());
-              rewardVideoAd = null;
+              if (rewardVideoAd == ad) {
+                rewardVideoAd = null;
+              }
             }
 
             @Override
@@ -361,10 +373,12 @@ public class zySigmobAd extends UZModule {
             @Override
             public void onRewardAdClosed(String s) {
               T.moduleCallBack(moduleContext,true,"关闭");
-              rewardVideoAd = null;
+              if (rewardVideoAd == ad) {
+                rewardVideoAd = null;
+              }
             }
         });
-        rewardVideoAd.loadAd();
+        ad.loadAd();
 
   }
   //展示广告
@@ -403,8 +417,9 @@ public class zySigmobAd extends UZModule {
 
 
         // Only the newest load is kept; adShowFullScreenVideo shows whichever instance this field
-        // holds.
-        fullScreenVideoAd = new WindInterstitialAd(request);
+        // holds, and an older load's callbacks leave it alone.
+        final WindInterstitialAd ad = new WindInterstitialAd(request);
+        fullScreenVideoAd = ad;
         T.moduleCallBack(moduleContext,true,"加载中",false);
         fullScreenVideoAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
             @Override
@@ -412,20 +427,24 @@ public class zySigmobAd extends UZModule {
               T.moduleCallBack(moduleContext,false,error.getErrorCode() + ":" + error.getMessage());
                 // Clearing the field here makes a later show request report that an ad must be
                 // loaded first.
-                fullScreenVideoAd = null;
+                if (fullScreenVideoAd == ad) {
+                  fullScreenVideoAd = null;
+                }
             }
 
             @Override
             public void onInterstitialAdPlayError(WindAdError windAdError, String s) {
               T.moduleCallBack(moduleContext,false,windAdError.getErrorCode() + ":" + windAdError.getMessage());
-                fullScreenVideoAd = null;
+                if (fullScreenVideoAd == ad) {
+                  fullScreenVideoAd = null;
+                }
             }
 
             @Override
             public void onInterstitialAdPreLoadSuccess(String placementId) {
               T.moduleCallBack(moduleContext,true,"加载成功",false);
               //获取ECPM信息（预估价格），该信息可以用于多ADN聚合展示中的分析统计结果
-              T.moduleCallBack(moduleContext,true,"ECPM:"+(fullScreenVideoAd.getEcpm() != null ? fullScreenVideoAd.getEcpm():""),false);
+              T.moduleCallBack(moduleContext,true,"ECPM:"+(ad.getEcpm() != null ? ad.getEcpm():""),false);
               T.moduleCallBack(moduleContext,true,"缓存中",false);
             }
 
@@ -458,10 +477,12 @@ public class zySigmobAd extends UZModule {
             public void onInterstitialAdClosed(String s) {
               T.moduleCallBack(moduleContext,true,"关闭");
                   // After closing, the same ad cannot be shown again; a new load is needed.
-                  fullScreenVideoAd = null;
+                  if (fullScreenVideoAd == ad) {
+                    fullScreenVideoAd = null;
+                  }
             }
         });
-        fullScreenVideoAd.loadAd();
+        ad.loadAd();
 
   }
   //展示广告

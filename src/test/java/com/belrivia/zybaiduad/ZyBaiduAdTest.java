@@ -6,18 +6,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.mobads.sdk.api.AdSettings;
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
 import com.belrivia.example.Host;
+import com.uzmap.pkg.uzcore.uzmodule.UZModule;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /** ZyBaiduAd's jobs B1 to B13 (JOBS.md) through its jsmethod_ entry points, both generations of names. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +90,14 @@ public class ZyBaiduAdTest {
 			}
 		}
 		return null;
+	}
+
+	private static int count(View view, String word) {
+		int count = view instanceof TextView && ((TextView) view).getText().toString().equals(word) ? 1 : 0;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			count += count(((ViewGroup) view).getChildAt(i), word);
+		}
+		return count;
 	}
 
 	/** "x,y wxh" of each of the window's views that shows the word, "; " between them. */
@@ -202,6 +220,12 @@ public class ZyBaiduAdTest {
 		assertTexts(call("closeBannerAd", "{\"tag\":\"top\"}"), "!无此tag");
 		assertTexts(call("adCloseBanner", "{\"tag\":\"bottom\"}"), "关闭");
 		assertEquals("", at("Baidu banner"));
+
+		// no rect: the banner fills the window
+		call("adShowBanner", "{}");
+		host.waitSeconds(1);
+		View creative = (View) find(host.window, "Baidu banner").getParent();
+		assertEquals(host.window.getWidth() + "x" + host.window.getHeight(), creative.getWidth() + "x" + creative.getHeight());
 	}
 
 	@Test
@@ -326,6 +350,70 @@ public class ZyBaiduAdTest {
 		}
 	}
 
+	/** The ad that the SDK serves for a load of that kind ("loadFeedAd" or "loadExpressAd"). */
+	private Object load(String kind) throws Exception {
+		Object[] ad = new Object[1];
+		Class<?> type = kind.equals("loadFeedAd") ? BaiduNativeManager.FeedAdListener.class : BaiduNativeManager.ExpressAdListener.class;
+		Object listener = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+			if (method.getName().equals("onNativeLoad")) {
+				ad[0] = ((List<?>) args[0]).get(0);
+			}
+			return null;
+		});
+		BaiduNativeManager.class.getMethod(kind, RequestParameters.class, type)
+				.invoke(new BaiduNativeManager(host.page, "c"), new RequestParameters.Builder().build(), listener);
+		host.waitSeconds(0.1);
+		return ad[0];
+	}
+
+	/** A second ad put at the top of a feed's list stands there, and the first one below it, in each feed. */
+	@Test
+	public void aSecondAdAtTheTopOfAFeedsListShowsWithTheFirst() throws Exception {
+		init(true);
+		UZModule module = host.module("ZyBaiduAd");
+		UZModuleContext context = new UZModuleContext(new JSONObject(), host.page, ret -> { });
+		String[][] feeds = {{"adShowFeed", "loadFeedAd", "Baidu feed"}, {"adShowFeed2", "loadExpressAd", "Baidu express"},
+				{"showNativeExpressAd", "loadFeedAd", "Baidu feed"}, {"showExpressFeedAd", "loadExpressAd", "Baidu express"}};
+		for (String[] feed : feeds) {
+			call(feed[0], "{\"tag\":\"" + feed[0] + "\"}");
+			host.waitSeconds(1);
+			RecyclerView list = host.window.getChildAt(host.window.getChildCount() - 1).findViewById(R.id.mo_recycler_view);
+			Object ad = load(feed[1]);
+			if (list.getAdapter() instanceof CustomAdapterN) {
+				CustomAdapterN adapter = (CustomAdapterN) list.getAdapter();
+				if (ad instanceof NativeResponse) {
+					adapter.addADViewToPosition((NativeResponse) ad, context, "second", module);
+				} else {
+					adapter.addADViewToPosition2((ExpressResponse) ad, context, "second", module);
+				}
+			} else {
+				CustomAdapter adapter = (CustomAdapter) list.getAdapter();
+				if (ad instanceof NativeResponse) {
+					adapter.addADViewToPosition((NativeResponse) ad, context, "second", module);
+				} else {
+					adapter.addADViewToPosition2((ExpressResponse) ad, context, "second", module);
+				}
+			}
+			host.waitSeconds(1);
+			assertEquals(feed[0], 2, count(list, feed[2]));
+		}
+	}
+
+	/** On a screen of density 2 each feed's list takes the ad's height, and 5 dp more, in pixels. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void aFeedTakesTheAdsHeightInPixelsOnADenseScreen() throws Exception {
+		init(true);
+		String[][] feeds = {{"adShowFeed", "adCloseFeed", "Baidu feed"}, {"adShowFeed2", "adCloseFeed2", "Baidu express"},
+				{"showNativeExpressAd", "closeNativeExpressAd", "Baidu feed"}, {"showExpressFeedAd", "closeExpressFeedAd", "Baidu express"}};
+		for (String[] feed : feeds) {
+			call(feed[0], "{\"rect\":{\"x\":10,\"y\":20,\"w\":200}}");
+			host.waitSeconds(1);
+			assertEquals(feed[0], "10,20 200x250", at(feed[2]));
+			call(feed[1], "{}");
+		}
+	}
+
 	@Test
 	public void b11VideoPatchStandsUntilClosed() throws Exception {
 		init(true);
@@ -374,6 +462,13 @@ public class ZyBaiduAdTest {
 		client.onPageFinished(webView, url);
 		assertFalse(client.shouldOverrideUrlLoading(webView, "https://example.com/"));
 		assertTexts(page, "当前url:" + url, "onPageStarted:" + url, "onPageFinished:" + url, "shouldOverrideUrlLoading:false");
+
+		// the page's confirm() dismissed with back answers false
+		JsResult confirm = new JsResult(r -> { });
+		assertTrue(Shadows.shadowOf(webView).getWebChromeClient().onJsConfirm(webView, url, "ok?", confirm));
+		host.back();
+		assertNull(host.dialog());
+		assertTrue(Shadows.shadowOf(confirm).wasCancelled());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The jobs K1 to K10 of zyKuaishouAd, run through the example host as the engine runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +207,17 @@ public class zyKuaishouAdTest {
 		assertEquals(5, a.size());
 		assertEquals(3, host.window.getChildCount());
 		closeByTagThenAll("Feed", again, b, "关闭");
+	}
+
+	/** On a screen of density 2 the feed takes the ad's height, and 5 dp more, in pixels. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void aFeedTakesTheAdsHeightInPixelsOnADenseScreen() throws Exception {
+		init("{}");
+		List<JSONObject> feed = call("adShowFeed", "{\"rect\":{\"x\":10,\"y\":20,\"w\":300}}");
+		host.waitSeconds(1);
+		assertEquals("120", feed.get(3).optString("viewH"));
+		assertEquals("10,20 300x250", bounds(1));
 	}
 
 	@Test

@@ -276,6 +276,7 @@ public class ZyPangolinAdTest {
 		assertEquals("[所有DrawFeedAd已关闭]", texts(call("closeTTDrawFeedAd", "{\"tag\":\"all\"}")));
 		assertEquals("DrawFeedAd已关闭", other.get(6).get("result"));
 		assertNull(onWindow("Pangolin draw"));
+		assertEquals(1, host.window.getChildCount());
 	}
 
 	@Test

@@ -130,6 +130,13 @@ public class zySigmobAdTest {
 		host.back();
 		assertTrue(of(results).endsWith("true 展示, true 关闭"));
 		assertNull(host.dialog());
+
+		// a call whose load fails leaves the next call's interstitial alone
+		List<JSONObject> failed = host.call(M, "adShowInteraction", "{\"codeId\":\"\"}");
+		List<JSONObject> next = host.call(M, "adShowInteraction", "{\"codeId\":\"inter\"}");
+		host.waitSeconds(1);
+		assertEquals("true 加载中, false 600101:placement id is empty", of(failed));
+		assertEquals(LOADED + ", true view添加, true 展示", of(next));
 	}
 
 	/**
