@@ -20,27 +20,27 @@ public class T {
     public static String appId;
 
     public static void moduleCallBack(UZModuleContext moduleContext, boolean status, Object result, JSONObject extras, boolean del) {
-        moduleCallBackExamples(moduleContext, status, result, extras, del);
+        sendModuleCallBack(moduleContext, status, result, extras, del);
     }
 
     public static void moduleCallBack(UZModuleContext moduleContext, boolean status, Object result, boolean del) {
-        moduleCallBackExamples(moduleContext, status, result, null, del);
+        sendModuleCallBack(moduleContext, status, result, null, del);
     }
 
     /** del defaults to true: the callback is released after this result. */
     public static void moduleCallBack(UZModuleContext moduleContext, boolean status, Object result) {
-        moduleCallBackExamples(moduleContext, status, result, null, true);
+        sendModuleCallBack(moduleContext, status, result, null, true);
     }
 
     public static void moduleCallBack(UZModuleContext moduleContext, boolean status) {
-        moduleCallBackExamples(moduleContext, status, null, null, true);
+        sendModuleCallBack(moduleContext, status, null, null, true);
     }
 
     /**
      * The payload has status, result when one is given, then the extras' keys merged in as text
      * (as the other modules' T do).
      */
-    private static void moduleCallBackExamples(UZModuleContext moduleContext, boolean status, Object result, JSONObject extras, boolean del) {
+    private static void sendModuleCallBack(UZModuleContext moduleContext, boolean status, Object result, JSONObject extras, boolean del) {
         if (moduleContext == null) {
             return;
         }

@@ -40,7 +40,7 @@ public class T extends ApplicationDelegate {
 	public void onApplicationCreate(Context context, AppInfo appInfo) {
 		// Stores the application context, not the passed context, so no Activity is held by the
 		// static field.
-		setApplication(((Application) context.getApplicationContext()));
+		setApplication((Application) context.getApplicationContext());
 	}
 
 	@Override
@@ -83,50 +83,50 @@ public class T extends ApplicationDelegate {
 	/**
 	   * 通用回调，包括msg和附加结果
 	   */
-	public static void moduleCallBack(UZModuleContext moduleContext, Object bool, Object msg, JSONObject resultInfo, boolean keepCallBack) {
-		moduleCallBackExamples(moduleContext, bool, msg, resultInfo, keepCallBack);
+	public static void moduleCallBack(UZModuleContext moduleContext, Object status, Object msg, JSONObject resultInfo, boolean del) {
+		sendModuleCallBack(moduleContext, status, msg, resultInfo, del);
 	}
 
 	/**
 	   * 通用回调，包括msg
 	   */
-	public static void moduleCallBack(UZModuleContext moduleContext, Object bool, Object msg, boolean keepCallBack) {
-		moduleCallBackExamples(moduleContext, bool, msg, null, keepCallBack);
+	public static void moduleCallBack(UZModuleContext moduleContext, Object status, Object msg, boolean del) {
+		sendModuleCallBack(moduleContext, status, msg, null, del);
 	}
 
 	/**
-	   * 通用回调，包括msg，默认keepCallBack = true
+	   * 通用回调，包括msg，默认del = true
 	   */
-	public static void moduleCallBack(UZModuleContext moduleContext, Object bool, Object msg) {
-		moduleCallBackExamples(moduleContext, bool, msg, null, true);
+	public static void moduleCallBack(UZModuleContext moduleContext, Object status, Object msg) {
+		sendModuleCallBack(moduleContext, status, msg, null, true);
 	}
 
 	/**
-	   * 通用回调,不带msg，默认keepCallBack = true
+	   * 通用回调,不带msg，默认del = true
 	   */
-	public static void moduleCallBack(UZModuleContext moduleContext, Object bool) {
-		moduleCallBackExamples(moduleContext, bool, null, null, true);
+	public static void moduleCallBack(UZModuleContext moduleContext, Object status) {
+		sendModuleCallBack(moduleContext, status, null, null, true);
 	}
 
 	/**
 	 * Every reply has "status"; "result" is added only for a non-null msg, and resultInfo keys are
 	 * merged last, so they can override both.
 	 */
-	private static void moduleCallBackExamples(UZModuleContext moduleContext, Object bool, Object msg, JSONObject resultInfo, boolean keepCallBack) {
+	private static void sendModuleCallBack(UZModuleContext moduleContext, Object status, Object msg, JSONObject resultInfo, boolean del) {
 		if (moduleContext == null) {
 			// With no context there is no one to answer, so the call is dropped silently.
 			return;
 		} else {
 			try {
 				JSONObject result = new JSONObject();
-				result.put("status", bool);
+				result.put("status", status);
 				if (msg != null) {
 					result.put("result", msg);
 				}
 				if (resultInfo != null) {
 					combineJson(result, resultInfo);
 				}
-				moduleContext.success(result, keepCallBack);
+				moduleContext.success(result, del);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -69,45 +69,45 @@ public class T  extends ApplicationDelegate {
 	/**
 	   * 通用回调，包括msg和附加结果
 	   */
-	public static void moduleCallBack(UZModuleContext moduleContext, boolean bool, Object msg, JSONObject resultInfo, boolean keepCallBack) {
-		moduleCallBackExamples(moduleContext, bool, msg, resultInfo, keepCallBack);
+	public static void moduleCallBack(UZModuleContext moduleContext, boolean status, Object msg, JSONObject resultInfo, boolean del) {
+		sendModuleCallBack(moduleContext, status, msg, resultInfo, del);
 	}
 
 	/**
 	   * 通用回调，包括msg
 	   */
-	public static void moduleCallBack(UZModuleContext moduleContext, boolean bool, Object msg, boolean keepCallBack) {
-		moduleCallBackExamples(moduleContext, bool, msg, null, keepCallBack);
+	public static void moduleCallBack(UZModuleContext moduleContext, boolean status, Object msg, boolean del) {
+		sendModuleCallBack(moduleContext, status, msg, null, del);
 	}
 
 	/**
-	   * 通用回调，包括msg，默认keepCallBack = true
+	   * 通用回调，包括msg，默认del = true
 	   */
-	public static void moduleCallBack(UZModuleContext moduleContext, boolean bool, Object msg) {
-		moduleCallBackExamples(moduleContext, bool, msg, null, true);
+	public static void moduleCallBack(UZModuleContext moduleContext, boolean status, Object msg) {
+		sendModuleCallBack(moduleContext, status, msg, null, true);
 	}
 
 	/**
-	   * 通用回调,不带msg，默认keepCallBack = true
+	   * 通用回调,不带msg，默认del = true
 	   */
-	public static void moduleCallBack(UZModuleContext moduleContext, boolean bool) {
-		moduleCallBackExamples(moduleContext, bool, null, null, true);
+	public static void moduleCallBack(UZModuleContext moduleContext, boolean status) {
+		sendModuleCallBack(moduleContext, status, null, null, true);
 	}
 
-	private static void moduleCallBackExamples(UZModuleContext moduleContext, boolean bool, Object msg, JSONObject resultInfo, boolean keepCallBack) {
+	private static void sendModuleCallBack(UZModuleContext moduleContext, boolean status, Object msg, JSONObject resultInfo, boolean del) {
 		if (moduleContext == null) {
 			return;
 		} else {
 			try {
 				JSONObject result = new JSONObject();
-				result.put("status", bool);
+				result.put("status", status);
 				if (msg != null) {
 					result.put("result", msg);
 				}
 				if (resultInfo != null) {
 					combineJson(result, resultInfo);
 				}
-				moduleContext.success(result, keepCallBack);
+				moduleContext.success(result, del);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -63,41 +63,41 @@ public class T extends ApplicationDelegate {
         Iterator<String> akeys = put.keys();
         String key;
         while (akeys.hasNext()) {
-            key = (String) akeys.next();
+            key = akeys.next();
             old.put(key, put.optString(key));
         }
         return old;
     }
 
-    public static void moduleCallBack(UZModuleContext moduleContext, boolean status, Object position, JSONObject jsoBean, boolean del) {
+    public static void moduleCallBack(UZModuleContext moduleContext, boolean status, Object msg, JSONObject jsoBean, boolean del) {
         //regular callback method
-        moduleCallBackExamples(moduleContext,status,position,jsoBean,del);
+        sendModuleCallBack(moduleContext,status,msg,jsoBean,del);
     }
-    public static void moduleCallBack(UZModuleContext moduleContext, boolean status,Object position, boolean del) {
+    public static void moduleCallBack(UZModuleContext moduleContext, boolean status,Object msg, boolean del) {
         //regular callback method
-        moduleCallBackExamples(moduleContext,status,position,null,del);
+        sendModuleCallBack(moduleContext,status,msg,null,del);
     }
-    public static void moduleCallBack(UZModuleContext moduleContext, boolean status,Object position) {
+    public static void moduleCallBack(UZModuleContext moduleContext, boolean status,Object msg) {
         //regular callback method
-        moduleCallBackExamples(moduleContext,status,position,null,true);
+        sendModuleCallBack(moduleContext,status,msg,null,true);
     }
     public static void moduleCallBack(UZModuleContext moduleContext, boolean status) {
         //regular callback method
-        moduleCallBackExamples(moduleContext,status,null,null,true);
+        sendModuleCallBack(moduleContext,status,null,null,true);
     }
     /**
-     * Builds the callback payload: status is always present, result only when position is
+     * Builds the callback payload: status is always present, result only when msg is
      * non-null, and jsoBean's keys are merged last, so a jsoBean key named "status" or "result"
      * replaces those values. del is passed to success; the overloads without it pass true.
      */
-    private static void moduleCallBackExamples(UZModuleContext moduleContext, boolean status, Object position, JSONObject jsoBean,boolean del) {
+    private static void sendModuleCallBack(UZModuleContext moduleContext, boolean status, Object msg, JSONObject jsoBean,boolean del) {
         // A null context makes the call a silent no-op rather than a crash.
         if (moduleContext == null) { return;}
         try{
             JSONObject ret = new JSONObject();
             ret.put("status",status);
-            if(position != null) {
-                ret.put("result", position);
+            if(msg != null) {
+                ret.put("result", msg);
             }
             if(jsoBean != null){
                 combineJson(ret,jsoBean);

@@ -47,39 +47,39 @@ public class T extends ApplicationDelegate {
     Iterator<String> akeys = put.keys();
     String key;
     while (akeys.hasNext()) {
-        key = (String) akeys.next();
+        key = akeys.next();
         old.put(key, put.optString(key));
     }
     return old;
   }
 
-  public static void moduleCallBack(UZModuleContext moduleContext, boolean status, Object position, JSONObject jsoBean, boolean del) {
+  public static void moduleCallBack(UZModuleContext moduleContext, boolean status, Object msg, JSONObject jsoBean, boolean del) {
       //regular callback method
-      moduleCallBackExamples(moduleContext,status,position,jsoBean,del);
+      sendModuleCallBack(moduleContext,status,msg,jsoBean,del);
   }
-  public static void moduleCallBack(UZModuleContext moduleContext, boolean status,Object position, boolean del) {
+  public static void moduleCallBack(UZModuleContext moduleContext, boolean status,Object msg, boolean del) {
       //regular callback method
-      moduleCallBackExamples(moduleContext,status,position,null,del);
+      sendModuleCallBack(moduleContext,status,msg,null,del);
   }
-  public static void moduleCallBack(UZModuleContext moduleContext, boolean status,Object position) {
+  public static void moduleCallBack(UZModuleContext moduleContext, boolean status,Object msg) {
       //regular callback method
-      moduleCallBackExamples(moduleContext,status,position,null,true);
+      sendModuleCallBack(moduleContext,status,msg,null,true);
   }
   public static void moduleCallBack(UZModuleContext moduleContext, boolean status) {
       //regular callback method
-      moduleCallBackExamples(moduleContext,status,null,null,true);
+      sendModuleCallBack(moduleContext,status,null,null,true);
   }
   /**
-   * Payload always has status; result is added only for a non-null position; jsoBean keys go in
+   * Payload always has status; result is added only for a non-null msg; jsoBean keys go in
    * last and can overwrite status or result.
    */
-  private static void moduleCallBackExamples(UZModuleContext moduleContext, boolean status, Object position, JSONObject jsoBean,boolean del) {
+  private static void sendModuleCallBack(UZModuleContext moduleContext, boolean status, Object msg, JSONObject jsoBean,boolean del) {
       if (moduleContext == null) { return;}
       try{
           JSONObject ret = new JSONObject();
           ret.put("status",status);
-          if(position != null) {
-              ret.put("result", position);
+          if(msg != null) {
+              ret.put("result", msg);
           }
           if(jsoBean != null){
               combineJson(ret,jsoBean);
