@@ -103,10 +103,9 @@ public class ZyGeneral extends UZModule {
 	 */
 	public ModuleResult jsmethod_enableDevelopment_sync(UZModuleContext moduleContext) {
 		// A missing setting counts as 0, so it reads as disabled.
-		boolean enabled = (Settings.Secure.getInt(
+		return new ModuleResult(Settings.Secure.getInt(
 				moduleContext.getContext().getContentResolver(),
 				Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0);
-		return new ModuleResult(enabled);
 	}
 	/* *
 	 * 判断是否开启调试模式
@@ -114,35 +113,30 @@ public class ZyGeneral extends UZModule {
 	 */
 	public ModuleResult jsmethod_enableUSBDebug_sync(UZModuleContext moduleContext) {
 		// A missing ADB setting counts as 0, so it reads as disabled.
-		boolean enabled = (Settings.Secure.getInt(
+		return new ModuleResult(Settings.Secure.getInt(
 				moduleContext.getContext().getContentResolver(),
 				Settings.Secure.ADB_ENABLED, 0) != 0);
-		return new ModuleResult(enabled);
 	}
 	/* *
 	 * 判断无障碍是否开启
 	 * return true or false
 	 */
 	public ModuleResult jsmethod_enableAccessibility_sync(UZModuleContext moduleContext) {
-		boolean isOpen = Other.isAccessibilityEnabled(moduleContext.getContext());
-		return new ModuleResult(isOpen);
+		return new ModuleResult(Other.isAccessibilityEnabled(moduleContext.getContext()));
 	}
 	/* *
 	 * 判断是否存在Root
 	 * return true or false
 	 */
 	public ModuleResult jsmethod_enableDeviceRooted_sync(UZModuleContext moduleContext) {
-
-		boolean isOpen=Other.isDeviceRooted();
-		return new ModuleResult(isOpen);
+		return new ModuleResult(Other.isDeviceRooted());
 	}
 	/* *
 	 * 是否是模拟器
 	 * return true or false
 	 */
 	public ModuleResult jsmethod_enableEmulator_sync(UZModuleContext moduleContext) {
-		boolean isOpen=EmulatorDetectUtil.isEmulatorFromAll(moduleContext.getContext());
-		return new ModuleResult(isOpen);
+		return new ModuleResult(EmulatorDetectUtil.isEmulatorFromAll(moduleContext.getContext()));
 	}
 
 	public void jsmethod_getVersions(UZModuleContext moduleContext) {
