@@ -36,7 +36,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
 
         public CustomViewHolder(View view) {
             super(view);
-            container = (ViewGroup) view.findViewById(R.id.mo_container);
+            container = view.findViewById(R.id.mo_container);
         }
     }
     private List<Object> mData = new ArrayList<>();

@@ -34,7 +34,7 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
 
         public CustomViewHolder(View view) {
             super(view);
-            container = (ViewGroup) view.findViewById(R.id.mo_container);
+            container = view.findViewById(R.id.mo_container);
         }
     }
     private List<Object> mData = new ArrayList<>();

@@ -647,7 +647,7 @@ public class ZyBaiduAd extends UZModule {
         // Every feed builds its own inflated layout and adapter, so closing one tag never touches
         // another tag's views.
         RelativeLayout layout = (RelativeLayout) View.inflate( moduleContext.getContext(), R.layout.mo_activity_recyclerview, null );
-        final RecyclerView mRecyclerView = (RecyclerView) layout.findViewById(R.id.mo_recycler_view);
+        final RecyclerView mRecyclerView = layout.findViewById(R.id.mo_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager( new LinearLayoutManager( moduleContext.getContext() ) );
         mRecyclerView.setAdapter(mAdapter);
@@ -940,7 +940,7 @@ public class ZyBaiduAd extends UZModule {
         boolean needVerScroll = moduleContext.optBoolean("needVerScroll",true);
         CustomAdapterN mAdapter = new CustomAdapterN();
         RelativeLayout layout = (RelativeLayout) View.inflate( moduleContext.getContext(), R.layout.mo_activity_recyclerview, null );
-        final RecyclerView mRecyclerView = (RecyclerView) layout.findViewById(R.id.mo_recycler_view);
+        final RecyclerView mRecyclerView = layout.findViewById(R.id.mo_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager( new LinearLayoutManager( moduleContext.getContext() ) );
         mRecyclerView.setAdapter(mAdapter);
@@ -1661,7 +1661,7 @@ public class ZyBaiduAd extends UZModule {
         boolean needVerScroll = moduleContext.optBoolean("needVerScroll",true);
         CustomAdapter mAdapter = new CustomAdapter();
         RelativeLayout layout = (RelativeLayout) View.inflate( moduleContext.getContext(), R.layout.mo_activity_recyclerview, null );
-        final RecyclerView mRecyclerView = (RecyclerView) layout.findViewById(R.id.mo_recycler_view);
+        final RecyclerView mRecyclerView = layout.findViewById(R.id.mo_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager( new LinearLayoutManager( moduleContext.getContext() ) );
         mRecyclerView.setAdapter(mAdapter);
@@ -1955,7 +1955,7 @@ public class ZyBaiduAd extends UZModule {
 
         CustomAdapter mAdapter = new CustomAdapter();
         RelativeLayout layout = (RelativeLayout) View.inflate( moduleContext.getContext(), R.layout.mo_activity_recyclerview, null );
-        final RecyclerView mRecyclerView = (RecyclerView) layout.findViewById(R.id.mo_recycler_view);
+        final RecyclerView mRecyclerView = layout.findViewById(R.id.mo_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager( new LinearLayoutManager( moduleContext.getContext() ) );
         mRecyclerView.setAdapter(mAdapter);
@@ -2082,7 +2082,7 @@ public class ZyBaiduAd extends UZModule {
      */
     public void jsmethod_openJsSdk(final UZModuleContext moduleContext) {
         RelativeLayout view = (RelativeLayout) View.inflate(moduleContext.getContext(),R.layout.hybrid_app_main,null);
-        final WebView webView = (WebView) view.findViewById(R.id.webView);
+        final WebView webView = view.findViewById(R.id.webView);
         JSONObject jsonObject = moduleContext.optJSONObject("rect");
         jsonObject = T.ConversionJSON(jsonObject);
         int x = jsonObject.optInt("x",0);

@@ -587,7 +587,7 @@ public class zyKuaishouAd extends UZModule {
         boolean needVerScroll = moduleContext.optBoolean("needVerScroll",true);
         final CustomAdapter mAdapter = new CustomAdapter();
         RelativeLayout appView  = (RelativeLayout) View.inflate(moduleContext.getContext(), R.layout.mo_activity_recyclerview, null);
-        RecyclerView recyclerView = (RecyclerView) appView.findViewById(R.id.mo_recycler_view);
+        RecyclerView recyclerView = appView.findViewById(R.id.mo_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(moduleContext.getContext()));
         recyclerView.setAdapter(mAdapter);
@@ -752,7 +752,7 @@ public class zyKuaishouAd extends UZModule {
         boolean needVerScroll = moduleContext.optBoolean("needVerScroll",true);
         final CustomAdapter mAdapter = new CustomAdapter();
         RelativeLayout appView  = (RelativeLayout) View.inflate(moduleContext.getContext(), R.layout.mo_activity_recyclerview, null);
-        RecyclerView recyclerView = (RecyclerView) appView.findViewById(R.id.mo_recycler_view);
+        RecyclerView recyclerView = appView.findViewById(R.id.mo_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(moduleContext.getContext()));
         recyclerView.setAdapter(mAdapter);

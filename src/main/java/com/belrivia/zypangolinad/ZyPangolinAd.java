@@ -625,7 +625,7 @@ public class ZyPangolinAd extends UZModule{
         // The RecyclerView layout, not the ad view, is what goes into the window. The rendered ad
         // is added to the adapter afterwards.
         final RelativeLayout layout = (RelativeLayout) View.inflate(moduleContext.getContext(), R.layout.mo_zypangolin_activity_recyclerview, null);
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.mo_zypangolin_recycler_view);
+        RecyclerView recyclerView = layout.findViewById(R.id.mo_zypangolin_recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(moduleContext.getContext());
         recyclerView.setLayoutManager(mLinearLayoutManager);

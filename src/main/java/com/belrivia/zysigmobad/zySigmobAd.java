@@ -108,7 +108,7 @@ public class zySigmobAd extends UZModule {
       Iterator<String> akeys = jsoBean.keys();
       String key;
       while (akeys.hasNext()) {
-        key = (String) akeys.next();
+        key = akeys.next();
         // Every option value goes to the SDK as text; a number or boolean becomes its string.
         map.put(key,jsoBean.optString(key));
       }
@@ -124,7 +124,7 @@ public class zySigmobAd extends UZModule {
       Iterator<String> akeys = jsoBean.keys();
       String key;
       while (akeys.hasNext()) {
-        key = (String) akeys.next();
+        key = akeys.next();
         // Values keep their JSON types here, unlike getShowOptions, which turns them into strings.
         map.put(key,jsoBean.opt(key));
       }
