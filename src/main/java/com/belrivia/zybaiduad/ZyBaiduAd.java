@@ -157,8 +157,8 @@ public class ZyBaiduAd extends UZModule {
         // Width and height are swapped to -1 only after the request size is built, so a zero still
         // requests the full screen in pixels while the container gets -1, which RelativeLayout
         // reads as MATCH_PARENT.
-        w = w== 0?-1:w;
-        h = h== 0?-1:h;
+        w = w== 0?RelativeLayout.LayoutParams.MATCH_PARENT:w;
+        h = h== 0?RelativeLayout.LayoutParams.MATCH_PARENT:h;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w,h);
         layoutParams.leftMargin = x;
         layoutParams.topMargin = y;
@@ -699,7 +699,7 @@ public class ZyBaiduAd extends UZModule {
                 NativeResponse nativeResponse = list.get(0);
                 // The container is inserted only after an ad arrives, so a failed load leaves
                 // nothing on screen. Here 0 becomes -1 for width and 300 for height.
-                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(finalW ==0?-1: finalW,finalH ==0?300: finalH);
+                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(finalW ==0?RelativeLayout.LayoutParams.MATCH_PARENT: finalW,finalH ==0?300: finalH);
                 layoutParams0.leftMargin = x;
                 layoutParams0.topMargin = y;
                 insertViewToCurWindow(layout,layoutParams0,fixedOn,fixed,needVerScroll);
@@ -809,8 +809,8 @@ public class ZyBaiduAd extends UZModule {
             // The view is moved by taking it out and inserting it again with new layout params. A
             // missing tag is ignored without a callback.
             removeViewFromCurWindow(bean.getView());
-            w = w==0?-1:w;
-            h = h==0?-1:h;
+            w = w==0?RelativeLayout.LayoutParams.MATCH_PARENT:w;
+            h = h==0?RelativeLayout.LayoutParams.MATCH_PARENT:h;
             RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w,h);
             layoutParams0.leftMargin = x;
             layoutParams0.topMargin = y;
@@ -844,7 +844,7 @@ public class ZyBaiduAd extends UZModule {
 
         // 0 becomes -1 (MATCH_PARENT) for the container, while the request size below still uses
         // the full display in pixels for 0.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w == 0?-1:w,h == 0?-1:h);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w == 0?RelativeLayout.LayoutParams.MATCH_PARENT:w,h == 0?RelativeLayout.LayoutParams.MATCH_PARENT:h);
         layoutParams.leftMargin = x;
         layoutParams.topMargin = y;
         videoPatchView.setLayoutParams(layoutParams);
@@ -989,7 +989,7 @@ public class ZyBaiduAd extends UZModule {
                     return;
                 }
                 ExpressResponse expressResponse = list.get(0);
-                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(finalW ==0?-1: finalW,finalH ==0?300: finalH);
+                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(finalW ==0?RelativeLayout.LayoutParams.MATCH_PARENT: finalW,finalH ==0?300: finalH);
                 layoutParams0.leftMargin = finalX;
                 layoutParams0.topMargin = finalY;
                 insertViewToCurWindow(layout,layoutParams0,fixedOn,fixed,needVerScroll);
@@ -1181,7 +1181,7 @@ public class ZyBaiduAd extends UZModule {
                 .build();
 
         // The container size comes from rect, where 0 or the default -1 gives MATCH_PARENT.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w == 0?-1:w,h == 0?-1:h);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w == 0?RelativeLayout.LayoutParams.MATCH_PARENT:w,h == 0?RelativeLayout.LayoutParams.MATCH_PARENT:h);
         layoutParams.leftMargin = x;
         layoutParams.topMargin = y;
         insertViewToCurWindow(mSplashContainer,layoutParams,fixedOn,fixed,needVerScroll);
@@ -1711,7 +1711,7 @@ public class ZyBaiduAd extends UZModule {
                     return;
                 }
                 NativeResponse nativeResponse = list.get(0);
-                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w ==0?-1: w,h ==0?300: h);
+                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w ==0?RelativeLayout.LayoutParams.MATCH_PARENT: w,h ==0?300: h);
                 layoutParams0.leftMargin = x;
                 layoutParams0.topMargin = y;
                 insertViewToCurWindow(layout,layoutParams0,fixedOn,fixed,needVerScroll);
@@ -1819,8 +1819,8 @@ public class ZyBaiduAd extends UZModule {
             boolean needVerScroll = moduleContext.optBoolean("needVerScroll",bean.getContext().optBoolean("needVerScroll",true));
 
             removeViewFromCurWindow(bean.getView());
-            w = w==0?-1:w;
-            h = h==0?-1:h;
+            w = w==0?RelativeLayout.LayoutParams.MATCH_PARENT:w;
+            h = h==0?RelativeLayout.LayoutParams.MATCH_PARENT:h;
             RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w,h);
             layoutParams0.leftMargin = x;
             layoutParams0.topMargin = y;
@@ -1854,7 +1854,7 @@ public class ZyBaiduAd extends UZModule {
         boolean needVerScroll = moduleContext.optBoolean("needVerScroll",true);
         mVideoPatchContainer = new RelativeLayout(moduleContext.getContext());
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w == 0?-1:w,h == 0?-1:h);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w == 0?RelativeLayout.LayoutParams.MATCH_PARENT:w,h == 0?RelativeLayout.LayoutParams.MATCH_PARENT:h);
         layoutParams.leftMargin = x;
         layoutParams.topMargin = y;
         // The params are set on the view and also passed to the insert.
@@ -2005,7 +2005,7 @@ public class ZyBaiduAd extends UZModule {
                     return;
                 }
                 ExpressResponse expressResponse = list.get(0);
-                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w ==0?-1: w,h ==0?300: h);
+                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w ==0?RelativeLayout.LayoutParams.MATCH_PARENT: w,h ==0?300: h);
                 layoutParams0.leftMargin = x;
                 layoutParams0.topMargin = y;
                 insertViewToCurWindow(layout,layoutParams0,fixedOn,fixed,needVerScroll);
@@ -2094,8 +2094,8 @@ public class ZyBaiduAd extends UZModule {
         boolean fixed = moduleContext.optBoolean("fixed",true);
         boolean needVerScroll = moduleContext.optBoolean("needVerScroll",true);
         // Zero on either axis becomes -1 (MATCH_PARENT) for the web view container.
-        w = w == 0 ? -1 : w;
-        h = h == 0 ? -1 : h;
+        w = w == 0 ? RelativeLayout.LayoutParams.MATCH_PARENT : w;
+        h = h == 0 ? RelativeLayout.LayoutParams.MATCH_PARENT : h;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w,h);
         layoutParams.leftMargin = x;
         layoutParams.topMargin = y;

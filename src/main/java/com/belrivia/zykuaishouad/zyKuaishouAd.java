@@ -200,8 +200,8 @@ public class zyKuaishouAd extends UZModule {
                 int y = rect.optInt("y",0);
                 int w = rect.optInt("w",0);
                 int h = rect.optInt("h",0);
-                w = w==0 ? -1:w;
-                h = h==0 ? -1:h;
+                w = w==0 ? RelativeLayout.LayoutParams.MATCH_PARENT:w;
+                h = h==0 ? RelativeLayout.LayoutParams.MATCH_PARENT:h;
                 String fixedOn = moduleContext.optString("fixedOn");
                 boolean fixed = moduleContext.optBoolean("fixed",true);
                 boolean needVerScroll = moduleContext.optBoolean("needVerScroll",true);
@@ -599,7 +599,7 @@ public class zyKuaishouAd extends UZModule {
             e.printStackTrace();
         }
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w==0?-1:w,h==0?300:h);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w==0?RelativeLayout.LayoutParams.MATCH_PARENT:w,h==0?300:h);
         params.leftMargin = x;
         params.topMargin = y;
 
@@ -764,7 +764,7 @@ public class zyKuaishouAd extends UZModule {
             e.printStackTrace();
         }
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w==0?-1:w,h==0?600:h);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w==0?RelativeLayout.LayoutParams.MATCH_PARENT:w,h==0?600:h);
         params.leftMargin = x;
         params.topMargin = y;
 
@@ -919,8 +919,8 @@ public class zyKuaishouAd extends UZModule {
             boolean needVerScroll = moduleContext.optBoolean("needVerScroll", bean.getContext().optBoolean("needVerScroll",true));
             // Here both 0 values become -1 (MATCH_PARENT), unlike the show defaults of 300 and
             // 600. A rect without h therefore fills the height.
-            w = w==0?-1:w;
-            h = h==0?-1:h;
+            w = w==0?RelativeLayout.LayoutParams.MATCH_PARENT:w;
+            h = h==0?RelativeLayout.LayoutParams.MATCH_PARENT:h;
             // The view is detached and then inserted again with new params. Insert alone would not
             // update the position.
             removeViewFromCurWindow(bean.getView());

@@ -174,7 +174,7 @@ public class ZyPangolinAd extends UZModule{
                 // A width or height of 0 from the caller becomes -1, which is MATCH_PARENT. The
                 // rect defaults are also -1, so a missing rect fills the parent. For example,
                 // {w:0,h:400} gives a full-width view that is 400 px high.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?-1:w, (h==0)?-1:h);//width,height
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?RelativeLayout.LayoutParams.MATCH_PARENT:w, (h==0)?RelativeLayout.LayoutParams.MATCH_PARENT:h);//width,height
                 layoutParams.leftMargin = x;
                 layoutParams.topMargin = y;
                 insertViewToCurWindow(mSplashContainer,layoutParams,fixedOn,fixed,needVerScroll);
@@ -447,7 +447,7 @@ public class ZyPangolinAd extends UZModule{
                         public void onRenderSuccess(View view, float v, float v1) {
                             mBannerContainer.removeAllViews();
                             mBannerContainer.addView(view);
-                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?-1:w, (h==0)?-1:h);
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?RelativeLayout.LayoutParams.MATCH_PARENT:w, (h==0)?RelativeLayout.LayoutParams.MATCH_PARENT:h);
                             layoutParams.leftMargin = x;
                             layoutParams.topMargin = y;
                             insertViewToCurWindow(mBannerContainer,layoutParams,fixedOn,fixed,needVerScroll);
@@ -671,7 +671,7 @@ public class ZyPangolinAd extends UZModule{
                         }
                         @Override
                         public void onRenderSuccess(View view, float v, float v1) {
-                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?-1:w, (h==0)?300:h);//width,height
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?RelativeLayout.LayoutParams.MATCH_PARENT:w, (h==0)?300:h);//width,height
                             layoutParams.leftMargin = x;
                             layoutParams.topMargin = y;
                             insertViewToCurWindow(layout,layoutParams,fixedOn,fixed,needVerScroll);
@@ -862,7 +862,7 @@ public class ZyPangolinAd extends UZModule{
                         public void onRenderSuccess(View view, float v, float v1) {
                             mTTDrawFeedContainer.removeAllViews();
                             mTTDrawFeedContainer.addView(view);
-                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?-1:w, (h==0)?600:h);//width,height
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?RelativeLayout.LayoutParams.MATCH_PARENT:w, (h==0)?600:h);//width,height
                             layoutParams.leftMargin = x;
                             layoutParams.topMargin = y;
                             insertViewToCurWindow(mTTDrawFeedContainer,layoutParams,fixedOn,fixed,needVerScroll);
@@ -1048,7 +1048,7 @@ public class ZyPangolinAd extends UZModule{
             final boolean needVerScroll = uzModuleContext.optBoolean("needVerScroll", item.getContext().optBoolean("needVerScroll", true));
             removeViewFromCurWindow(item.getView());
             // As at show time, 0 means MATCH_PARENT, and a missing w or h also becomes -1.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?-1:w, (h==0)?-1:h);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?RelativeLayout.LayoutParams.MATCH_PARENT:w, (h==0)?RelativeLayout.LayoutParams.MATCH_PARENT:h);
             layoutParams.leftMargin = x;
             layoutParams.topMargin = y;
             insertViewToCurWindow(item.getView(),layoutParams,fixedOn,fixed,needVerScroll);
