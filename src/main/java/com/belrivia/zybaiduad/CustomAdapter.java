@@ -42,19 +42,19 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
     private List<Object> mData = new ArrayList<>();
     private UZModuleContext context;
     private String tag;
-    private UZModule UZModule;
+    private UZModule module;
     private boolean isReturnHeight = false;
     private Boolean isNew =false;
     /**
      * Puts a native ad at index 0 and switches the whole adapter to native mode. The context, tag
      * and module passed here replace the earlier ones for every row already in the list.
      */
-    public void addADViewToPosition(NativeResponse nadView, UZModuleContext context, String tag,UZModule module) {
-        mData.add(0, nadView);
+    public void addADViewToPosition(NativeResponse nativeResponse, UZModuleContext context, String tag,UZModule module) {
+        mData.add(0, nativeResponse);
         isNew =false;
         this.context = context;
         this.tag = tag;
-        UZModule = module;
+        this.module = module;
         notifyDataSetChanged();
     }
     /**
@@ -62,12 +62,12 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
      * callback targets are set before the item is added, and notifyDataSetChanged then rebinds all
      * rows.
      */
-    public void addADViewToPosition2(ExpressResponse nadView, UZModuleContext context, String tag,UZModule module) {
+    public void addADViewToPosition2(ExpressResponse expressResponse, UZModuleContext context, String tag,UZModule module) {
         isNew =true;
         this.context = context;
         this.tag = tag;
-        UZModule = module;
-        mData.add(0, nadView);
+        this.module = module;
+        mData.add(0, expressResponse);
         notifyDataSetChanged();
     }
     @Override
@@ -165,33 +165,33 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
                 // the ad's content.
                 ad.render();
                 holder.container.removeAllViews();
-                final View adViews =  ad.getExpressAdView();
-                final ViewGroup.LayoutParams qwe = new ViewGroup.LayoutParams(
+                final View adView =  ad.getExpressAdView();
+                final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, // 宽
                         ViewGroup.LayoutParams.WRAP_CONTENT // 高
                 );
 
-                ad.bindInteractionActivity(UZModule.activity());
-                if (adViews.getParent() != null) {
-                    ((ViewGroup) adViews.getParent()).removeView(adViews);
+                ad.bindInteractionActivity(module.activity());
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
                 }
-                holder.container.addView(adViews, qwe);
+                holder.container.addView(adView, layoutParams);
                 // isReturnHeight is shared by the whole adapter and never reset. Only the first
                 // global layout of any row reports a height and repositions the host view. Later
                 // ads, or relayouts after the size changes, are ignored.
-                adViews.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        adViews.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (!isReturnHeight) {
                             isReturnHeight = true;
                             JSONObject ret = new JSONObject();
                             // Converts the measured height to dp before reporting it. For example,
                             // 300 px at density 2.0 gives (int)(150 + 0.5) = 150.
-                            int viewHe = px2dip(context.getContext(), adViews.getMeasuredHeight());// 真实布局高度
+                            int viewHeight = px2dip(context.getContext(), adView.getMeasuredHeight());// 真实布局高度
                             try {
                                 ret.put("tag", tag);
-                                ret.put("viewH", viewHe);
+                                ret.put("viewH", viewHeight);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -209,7 +209,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
                                 int w = rct.optInt("w", ViewGroup.LayoutParams.FILL_PARENT);
                                 // Height is the dp height plus 5, converted back to px. It is never
                                 // 0, so in practice the FILL_PARENT branch for h is never taken.
-                                int h = UZUtility.dipToPix(viewHe + 5);
+                                int h = UZUtility.dipToPix(viewHeight + 5);
                                 // Values in the current call's context win over the ones saved in
                                 // the ModuleBean. fixed and needVerScroll default to true when
                                 // neither has them.
@@ -219,12 +219,12 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
                                 // The view is removed and inserted again so the window uses the
                                 // new layout params. Inserting it without removing it first could
                                 // fail, because the view already has a parent.
-                                UZModule.removeViewFromCurWindow(value.getView());
-                                RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(w == 0 ? RelativeLayout.LayoutParams.FILL_PARENT
+                                module.removeViewFromCurWindow(value.getView());
+                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w == 0 ? RelativeLayout.LayoutParams.FILL_PARENT
                                         : w, h == 0 ? RelativeLayout.LayoutParams.FILL_PARENT : h);
-                                params0.leftMargin = x;
-                                params0.topMargin = y;
-                                UZModule.insertViewToCurWindow(value.getView(), params0, align, fixed, needVerScroll);
+                                params.leftMargin = x;
+                                params.topMargin = y;
+                                module.insertViewToCurWindow(value.getView(), params, align, fixed, needVerScroll);
                             }
                         }
                     }
@@ -257,10 +257,10 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
                         if (!isReturnHeight) {
                             isReturnHeight = true;
                             JSONObject ret = new JSONObject();
-                            int viewHe = px2dip(context.getContext(), fnView.getMeasuredHeight());// 真实布局高度
+                            int viewHeight = px2dip(context.getContext(), fnView.getMeasuredHeight());// 真实布局高度
                             try {
                                 ret.put("tag", tag);
-                                ret.put("viewH", viewHe);
+                                ret.put("viewH", viewHeight);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -271,16 +271,16 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
                                 int x = rct.optInt("x", 0);
                                 int y = rct.optInt("y", 0);
                                 int w = rct.optInt("w", ViewGroup.LayoutParams.FILL_PARENT);
-                                int h = UZUtility.dipToPix(viewHe + 5);
+                                int h = UZUtility.dipToPix(viewHeight + 5);
                                 String align = context.optString("fixedOn", value.getContext().optString("fixedOn"));
                                 boolean fixed = context.optBoolean("fixed", value.getContext().optBoolean("fixed", true));
                                 boolean needVerScroll = context.optBoolean("needVerScroll", value.getContext().optBoolean("needVerScroll", true));
-                                UZModule.removeViewFromCurWindow(value.getView());
-                                RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(w == 0 ? RelativeLayout.LayoutParams.FILL_PARENT
+                                module.removeViewFromCurWindow(value.getView());
+                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w == 0 ? RelativeLayout.LayoutParams.FILL_PARENT
                                         : w, h == 0 ? RelativeLayout.LayoutParams.FILL_PARENT : h);
-                                params0.leftMargin = x;
-                                params0.topMargin = y;
-                                UZModule.insertViewToCurWindow(value.getView(), params0, align, fixed, needVerScroll);
+                                params.leftMargin = x;
+                                params.topMargin = y;
+                                module.insertViewToCurWindow(value.getView(), params, align, fixed, needVerScroll);
                             }
                         }
                     }

@@ -40,30 +40,30 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
     private List<Object> mData = new ArrayList<>();
     private UZModuleContext context;
     private String tag;
-    private UZModule UZModule;
+    private UZModule module;
     private boolean isReturnHeight = false;
     private Boolean isNew =false;
     /**
      * Puts a native ad at index 0 and switches every row to native mode. The context, tag and
      * module given here replace the earlier ones for all rows.
      */
-    public void addADViewToPosition(NativeResponse nadView, UZModuleContext context, String tag, UZModule module) {
-        mData.add(0, nadView);
+    public void addADViewToPosition(NativeResponse nativeResponse, UZModuleContext context, String tag, UZModule module) {
+        mData.add(0, nativeResponse);
         isNew =false;
         this.context = context;
         this.tag = tag;
-        UZModule = module;
+        this.module = module;
         notifyDataSetChanged();
     }
     /**
      * Puts an express ad at index 0 and switches every row to express mode.
      */
-    public void addADViewToPosition2(ExpressResponse nadView, UZModuleContext context, String tag, UZModule module) {
+    public void addADViewToPosition2(ExpressResponse expressResponse, UZModuleContext context, String tag, UZModule module) {
         isNew =true;
         this.context = context;
         this.tag = tag;
-        UZModule = module;
-        mData.add(0, nadView);
+        this.module = module;
+        mData.add(0, expressResponse);
         notifyDataSetChanged();
     }
     @Override
@@ -125,30 +125,30 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
 
                 ad.render();
                 holder.container.removeAllViews();
-                final View adViews =  ad.getExpressAdView();
-                final ViewGroup.LayoutParams qwe = new ViewGroup.LayoutParams(
+                final View adView =  ad.getExpressAdView();
+                final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, // 宽
                         ViewGroup.LayoutParams.WRAP_CONTENT // 高
                 );
 
-                ad.bindInteractionActivity(UZModule.activity());
-                if (adViews.getParent() != null) {
-                    ((ViewGroup) adViews.getParent()).removeView(adViews);
+                ad.bindInteractionActivity(module.activity());
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
                 }
-                holder.container.addView(adViews, qwe);
+                holder.container.addView(adView, layoutParams);
                 // The flag is shared and never reset, so only the first row laid out anywhere in
                 // this adapter reports its height and repositions the host view.
-                adViews.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        adViews.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (!isReturnHeight) {
                             isReturnHeight = true;
                             JSONObject ret = new JSONObject();
-                            int viewHe = px2dip(context.getContext(), adViews.getMeasuredHeight());// 真实布局高度
+                            int viewHeight = px2dip(context.getContext(), adView.getMeasuredHeight());// 真实布局高度
                             try {
                                 ret.put("tag", tag);
-                                ret.put("viewH", viewHe);
+                                ret.put("viewH", viewHeight);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -160,19 +160,19 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
                                 int y = rct.optInt("y", 0);
                                 int w = rct.optInt("w", ViewGroup.LayoutParams.FILL_PARENT);
                                 // The reported dp height plus 5, back in px, is the layout height.
-                                // For example, viewHe 120 gives h 125 at density 1.
-                                int h = UZUtility.dipToPix(viewHe + 5);
+                                // For example, viewHeight 120 gives h 125 at density 1.
+                                int h = UZUtility.dipToPix(viewHeight + 5);
                                 String align = context.optString("fixedOn", value.getContext().optString("fixedOn"));
                                 boolean fixed = context.optBoolean("fixed", value.getContext().optBoolean("fixed", true));
                                 boolean needVerScroll = context.optBoolean("needVerScroll", value.getContext().optBoolean("needVerScroll", true));
                                 // The host view is taken off the window before it is inserted
                                 // again with the new params.
-                                UZModule.removeViewFromCurWindow(value.getView());
-                                RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(w == 0 ? RelativeLayout.LayoutParams.FILL_PARENT
+                                module.removeViewFromCurWindow(value.getView());
+                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w == 0 ? RelativeLayout.LayoutParams.FILL_PARENT
                                         : w, h == 0 ? RelativeLayout.LayoutParams.FILL_PARENT : h);
-                                params0.leftMargin = x;
-                                params0.topMargin = y;
-                                UZModule.insertViewToCurWindow(value.getView(), params0, align, fixed, needVerScroll);
+                                params.leftMargin = x;
+                                params.topMargin = y;
+                                module.insertViewToCurWindow(value.getView(), params, align, fixed, needVerScroll);
                             }
                         }
                     }
@@ -194,8 +194,8 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
                 // This cast fails with ClassCastException if the NativeResponse is not an
                 // XAdNativeResponse. The same cast object is used again below for the dislike
                 // listener.
-                XAdNativeResponse xAdNativeResponse1 = (XAdNativeResponse) ad;
-                fnView.setAdData(xAdNativeResponse1);
+                XAdNativeResponse xAdNativeResponse = (XAdNativeResponse) ad;
+                fnView.setAdData(xAdNativeResponse);
 
                 holder.container.addView(fnView);
 
@@ -205,11 +205,11 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
                         fnView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (!isReturnHeight) {
                             isReturnHeight = true;
-                            int viewHe = px2dip(context.getContext(), fnView.getMeasuredHeight());// 真实布局高度
+                            int viewHeight = px2dip(context.getContext(), fnView.getMeasuredHeight());// 真实布局高度
                             JSONObject ret = new JSONObject();
                             try {
                                 ret.put("tag", tag);
-                                ret.put("viewH", viewHe);
+                                ret.put("viewH", viewHeight);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -220,16 +220,16 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
                                 int x = rct.optInt("x", 0);
                                 int y = rct.optInt("y", 0);
                                 int w = rct.optInt("w", ViewGroup.LayoutParams.FILL_PARENT);
-                                int h = UZUtility.dipToPix(viewHe + 5);
+                                int h = UZUtility.dipToPix(viewHeight + 5);
                                 String align = context.optString("fixedOn", value.getContext().optString("fixedOn"));
                                 boolean fixed = context.optBoolean("fixed", value.getContext().optBoolean("fixed", true));
                                 boolean needVerScroll = context.optBoolean("needVerScroll", value.getContext().optBoolean("needVerScroll", true));
-                                UZModule.removeViewFromCurWindow(value.getView());
-                                RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(w == 0 ? RelativeLayout.LayoutParams.FILL_PARENT
+                                module.removeViewFromCurWindow(value.getView());
+                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w == 0 ? RelativeLayout.LayoutParams.FILL_PARENT
                                         : w, h == 0 ? RelativeLayout.LayoutParams.FILL_PARENT : h);
-                                params0.leftMargin = x;
-                                params0.topMargin = y;
-                                UZModule.insertViewToCurWindow(value.getView(), params0, align, fixed, needVerScroll);
+                                params.leftMargin = x;
+                                params.topMargin = y;
+                                module.insertViewToCurWindow(value.getView(), params, align, fixed, needVerScroll);
                             }
                         }
                     }
@@ -263,7 +263,7 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
 
 
                 });
-                xAdNativeResponse1.setAdDislikeListener(new NativeResponse.AdDislikeListener() {
+                xAdNativeResponse.setAdDislikeListener(new NativeResponse.AdDislikeListener() {
                     @Override
                     public void onDislikeClick() {
                         T.moduleCallBack(context, true, "不喜欢", false);

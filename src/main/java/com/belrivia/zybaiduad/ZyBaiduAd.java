@@ -1,6 +1,5 @@
 package com.belrivia.zybaiduad;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -147,8 +146,7 @@ public class ZyBaiduAd extends UZModule {
         splashView = new FrameLayout(moduleContext.getContext());
 
         DisplayMetrics metrics = new DisplayMetrics();
-        Activity activity = activity();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .setWidth(w == 0?metrics.widthPixels:UZUtility.dipToPix(w))
@@ -283,10 +281,10 @@ public class ZyBaiduAd extends UZModule {
 
         // The outer container takes w and h as given; the default -1 matches its parent. The inner
         // AdView gets the same numbers converted from dp, and a negative layout constant as it is.
-        RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w,h);
-        layoutParams0.leftMargin = x;
-        layoutParams0.topMargin = y;
-        insertViewToCurWindow(view,layoutParams0,fixedOn,fixed,needVerScroll);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(w,h);
+        containerParams.leftMargin = x;
+        containerParams.topMargin = y;
+        insertViewToCurWindow(view,containerParams,fixedOn,fixed,needVerScroll);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w<0?w:UZUtility.dipToPix(w),h<0?h:UZUtility.dipToPix(h));
         view.addView(adView, layoutParams);
@@ -667,10 +665,8 @@ public class ZyBaiduAd extends UZModule {
         T.feedAds.add(bean);
 
         BaiduNativeManager baiduNativeAD = new BaiduNativeManager(moduleContext.getContext(), codeId);
-        final BaiduNativeManager.FeedAdListener listener;
         DisplayMetrics metrics = new DisplayMetrics();
-        Activity activity = activity();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .setWidth(w == 0?metrics.widthPixels:UZUtility.dipToPix(w))
@@ -684,9 +680,7 @@ public class ZyBaiduAd extends UZModule {
             requestParameters.setAdsType(type);
         }
         T.moduleCallBack(moduleContext,true,"加载中",obj,false);
-        final int finalW = w;
-        final int finalH = h;
-        baiduNativeAD.loadFeedAd(requestParameters,listener = new BaiduNativeManager.FeedAdListener() {
+        baiduNativeAD.loadFeedAd(requestParameters,new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 // A null or empty list counts as failure and closes this tag. Otherwise only the
@@ -699,10 +693,10 @@ public class ZyBaiduAd extends UZModule {
                 NativeResponse nativeResponse = list.get(0);
                 // The container is inserted only after an ad arrives, so a failed load leaves
                 // nothing on screen. Here 0 becomes -1 for width and 300 for height.
-                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(finalW ==0?RelativeLayout.LayoutParams.MATCH_PARENT: finalW,finalH ==0?300: finalH);
-                layoutParams0.leftMargin = x;
-                layoutParams0.topMargin = y;
-                insertViewToCurWindow(layout,layoutParams0,fixedOn,fixed,needVerScroll);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w ==0?RelativeLayout.LayoutParams.MATCH_PARENT: w,h ==0?300: h);
+                layoutParams.leftMargin = x;
+                layoutParams.topMargin = y;
+                insertViewToCurWindow(layout,layoutParams,fixedOn,fixed,needVerScroll);
                 mAdapter.addADViewToPosition(nativeResponse,moduleContext,tag,ZyBaiduAd.this);
                 T.moduleCallBack(moduleContext,true,"加载成功",false);
                 T.moduleCallBack(moduleContext,true,"ECPM:"+nativeResponse.getECPMLevel(),false);
@@ -811,10 +805,10 @@ public class ZyBaiduAd extends UZModule {
             removeViewFromCurWindow(bean.getView());
             w = w==0?RelativeLayout.LayoutParams.MATCH_PARENT:w;
             h = h==0?RelativeLayout.LayoutParams.MATCH_PARENT:h;
-            RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w,h);
-            layoutParams0.leftMargin = x;
-            layoutParams0.topMargin = y;
-            insertViewToCurWindow(bean.getView(),layoutParams0,fixedOn,fixed,needVerScroll);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w,h);
+            layoutParams.leftMargin = x;
+            layoutParams.topMargin = y;
+            insertViewToCurWindow(bean.getView(),layoutParams,fixedOn,fixed,needVerScroll);
         }
         // The call ends here with no result sent back.
         moduleContext.interrupt();
@@ -885,8 +879,7 @@ public class ZyBaiduAd extends UZModule {
             }
         });
         DisplayMetrics metrics = new DisplayMetrics();
-        Activity activity = activity();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .setWidth(w == 0?metrics.widthPixels:UZUtility.dipToPix(w))
@@ -958,11 +951,9 @@ public class ZyBaiduAd extends UZModule {
         T.feed2Ads.add(bean);
         BaiduNativeManager baiduNativeAD = new BaiduNativeManager(moduleContext.getContext(), codeId);
 
-        final BaiduNativeManager.ExpressAdListener listener;
         T.moduleCallBack(moduleContext,true,"加载中",obj,false);
         DisplayMetrics metrics = new DisplayMetrics();
-        Activity activity = activity();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .setWidth(w == 0?metrics.widthPixels:UZUtility.dipToPix(w))
@@ -974,13 +965,7 @@ public class ZyBaiduAd extends UZModule {
             requestParameters.setAdsType(type);
         }
 
-        // The listener needs final copies of the position and size.
-        final int finalX = x;
-        final int finalY = y;
-        final int finalW = w;
-        final int finalH = h;
-
-        baiduNativeAD.loadExpressAd(requestParameters,listener = new BaiduNativeManager.ExpressAdListener() {
+        baiduNativeAD.loadExpressAd(requestParameters,new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
                 if (list==null || list.isEmpty()){
@@ -989,10 +974,10 @@ public class ZyBaiduAd extends UZModule {
                     return;
                 }
                 ExpressResponse expressResponse = list.get(0);
-                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(finalW ==0?RelativeLayout.LayoutParams.MATCH_PARENT: finalW,finalH ==0?300: finalH);
-                layoutParams0.leftMargin = finalX;
-                layoutParams0.topMargin = finalY;
-                insertViewToCurWindow(layout,layoutParams0,fixedOn,fixed,needVerScroll);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w ==0?RelativeLayout.LayoutParams.MATCH_PARENT: w,h ==0?300: h);
+                layoutParams.leftMargin = x;
+                layoutParams.topMargin = y;
+                insertViewToCurWindow(layout,layoutParams,fixedOn,fixed,needVerScroll);
                 mAdapter.addADViewToPosition2(expressResponse,moduleContext,tag,ZyBaiduAd.this);
                 T.moduleCallBack(moduleContext,true,"加载成功",false);
                 T.moduleCallBack(moduleContext,true,"ECPM:"+expressResponse.getECPMLevel(),false);
@@ -1160,8 +1145,8 @@ public class ZyBaiduAd extends UZModule {
         String codeId = moduleContext.optString("setCodeId","2058622");
         // Here the request size comes from top-level w and h in pixels (default 1080 by 1920), not
         // from rect.
-        int setAppSid = moduleContext.optInt("w",1080);
-        int apiKey = moduleContext.optInt("h",1920);
+        int requestWidth = moduleContext.optInt("w",1080);
+        int requestHeight = moduleContext.optInt("h",1920);
 
         JSONObject jsonObject = moduleContext.optJSONObject("rect");
         jsonObject = T.ConversionJSON(jsonObject);
@@ -1176,8 +1161,8 @@ public class ZyBaiduAd extends UZModule {
         boolean needVerScroll = moduleContext.optBoolean("needVerScroll",true);
         mSplashContainer = new FrameLayout(moduleContext.getContext());
         RequestParameters requestParameters = new RequestParameters.Builder()
-                .setWidth(setAppSid)
-                .setHeight(apiKey)
+                .setWidth(requestWidth)
+                .setHeight(requestHeight)
                 .build();
 
         // The container size comes from rect, where 0 or the default -1 gives MATCH_PARENT.
@@ -1201,8 +1186,8 @@ public class ZyBaiduAd extends UZModule {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                T.moduleCallBack(moduleContext,false,arg0,false);
+            public void onAdFailed(String msg) {
+                T.moduleCallBack(moduleContext,false,msg,false);
                 jsmethod_closeSplashAd(moduleContext);
             }
 
@@ -1308,10 +1293,10 @@ public class ZyBaiduAd extends UZModule {
 
         // With the default -1 sizes the outer container matches its parent. The inner AdView gets
         // dipToPix of the same values, and a negative layout constant as it is.
-        RelativeLayout.LayoutParams layoutParamsA = new RelativeLayout.LayoutParams(w,h);
-        layoutParamsA.leftMargin = x;
-        layoutParamsA.topMargin = y;
-        insertViewToCurWindow(adContainer,layoutParamsA,fixedOn,fixed,needVerScroll);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(w,h);
+        containerParams.leftMargin = x;
+        containerParams.topMargin = y;
+        insertViewToCurWindow(adContainer,containerParams,fixedOn,fixed,needVerScroll);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w<0?w:UZUtility.dipToPix(w),h<0?h:UZUtility.dipToPix(h));
         adContainer.addView(adView, layoutParams);
@@ -1332,8 +1317,8 @@ public class ZyBaiduAd extends UZModule {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                T.moduleCallBack(moduleContext,false,arg0,false);
+            public void onAdFailed(String msg) {
+                T.moduleCallBack(moduleContext,false,msg,false);
                 jsmethod_closeBannerAd(moduleContext);
             }
 
@@ -1343,7 +1328,7 @@ public class ZyBaiduAd extends UZModule {
             }
 
             @Override
-            public void onAdClose(JSONObject jSO) {
+            public void onAdClose(JSONObject jsonObject) {
                 T.moduleCallBack(moduleContext,true,"bannerClose",false);
                 jsmethod_closeBannerAd(moduleContext);
             }
@@ -1688,8 +1673,7 @@ public class ZyBaiduAd extends UZModule {
         bean.setView(layout);
         T.nativeExpressADs.add(bean);
         DisplayMetrics metrics = new DisplayMetrics();
-        Activity activity = activity();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .setWidth(w == 0?metrics.widthPixels:UZUtility.dipToPix(w))
@@ -1711,10 +1695,10 @@ public class ZyBaiduAd extends UZModule {
                     return;
                 }
                 NativeResponse nativeResponse = list.get(0);
-                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w ==0?RelativeLayout.LayoutParams.MATCH_PARENT: w,h ==0?300: h);
-                layoutParams0.leftMargin = x;
-                layoutParams0.topMargin = y;
-                insertViewToCurWindow(layout,layoutParams0,fixedOn,fixed,needVerScroll);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w ==0?RelativeLayout.LayoutParams.MATCH_PARENT: w,h ==0?300: h);
+                layoutParams.leftMargin = x;
+                layoutParams.topMargin = y;
+                insertViewToCurWindow(layout,layoutParams,fixedOn,fixed,needVerScroll);
                 mAdapter.addADViewToPosition(nativeResponse,moduleContext,tag,ZyBaiduAd.this);
             }
 
@@ -1821,10 +1805,10 @@ public class ZyBaiduAd extends UZModule {
             removeViewFromCurWindow(bean.getView());
             w = w==0?RelativeLayout.LayoutParams.MATCH_PARENT:w;
             h = h==0?RelativeLayout.LayoutParams.MATCH_PARENT:h;
-            RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w,h);
-            layoutParams0.leftMargin = x;
-            layoutParams0.topMargin = y;
-            insertViewToCurWindow(bean.getView(),layoutParams0,fixedOn,fixed,needVerScroll);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w,h);
+            layoutParams.leftMargin = x;
+            layoutParams.topMargin = y;
+            insertViewToCurWindow(bean.getView(),layoutParams,fixedOn,fixed,needVerScroll);
         }
         moduleContext.interrupt();
     }
@@ -1980,8 +1964,7 @@ public class ZyBaiduAd extends UZModule {
         bean.setView(layout);
         T.expressFeedAds.add(bean);
         DisplayMetrics metrics = new DisplayMetrics();
-        Activity activity = activity();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .setWidth(w == 0?metrics.widthPixels:UZUtility.dipToPix(w))
@@ -2005,10 +1988,10 @@ public class ZyBaiduAd extends UZModule {
                     return;
                 }
                 ExpressResponse expressResponse = list.get(0);
-                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(w ==0?RelativeLayout.LayoutParams.MATCH_PARENT: w,h ==0?300: h);
-                layoutParams0.leftMargin = x;
-                layoutParams0.topMargin = y;
-                insertViewToCurWindow(layout,layoutParams0,fixedOn,fixed,needVerScroll);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w ==0?RelativeLayout.LayoutParams.MATCH_PARENT: w,h ==0?300: h);
+                layoutParams.leftMargin = x;
+                layoutParams.topMargin = y;
+                insertViewToCurWindow(layout,layoutParams,fixedOn,fixed,needVerScroll);
                 mAdapter.addADViewToPosition2(expressResponse,moduleContext,tag,ZyBaiduAd.this);
             }
 
@@ -2116,8 +2099,8 @@ public class ZyBaiduAd extends UZModule {
             }
 
             @Override
-            public void onAdFailed(int i, String s, String s1) {
-                T.moduleCallBack(moduleContext,false,"失败:"+s+":"+s1,false);
+            public void onAdFailed(int code, String msg, String url) {
+                T.moduleCallBack(moduleContext,false,"失败:"+msg+":"+url,false);
             }
 
             @Override
