@@ -24,14 +24,14 @@ import org.json.JSONObject;
 public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomViewHolder> {
 	private List<Object> mData = new ArrayList<>();
 	private ModuleBean addModuleBean;
-	private UZModule UZModule;
+	private UZModule module;
 	/**
 	 * Shared by every item, so the height is sent and the view re-inserted only once per adapter.
 	 */
 	private boolean isReturnHeight=false;
 	public void addADViewToPosition(ModuleBean moduleBean, Boolean type, UZModule module) {
 		addModuleBean = moduleBean;
-		this.UZModule = module;
+		this.module = module;
 		// New ads go to the front. true selects the draw ad, false the feed ad.
 		mData.add(0, type?moduleBean.getDrawAd():moduleBean.getFeedAd());
 		notifyDataSetChanged();
@@ -117,7 +117,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
 						boolean needVerScroll =addModuleBean.getContext().optBoolean("needVerScroll",addModuleBean.getContext().optBoolean("needVerScroll",true));
 						// Removed before insertViewToCurWindow so the view can be re-added with
 						// the new size.
-						UZModule.removeViewFromCurWindow(addModuleBean.getView());
+						module.removeViewFromCurWindow(addModuleBean.getView());
 
 						// A width or height of 0 means match parent. The width default of -1 is
 						// already MATCH_PARENT.
@@ -126,7 +126,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
 						params.leftMargin = x;
 						params.topMargin = y;
-						UZModule.insertViewToCurWindow(addModuleBean.getView(), params, fixedOn, fixed, needVerScroll);
+						module.insertViewToCurWindow(addModuleBean.getView(), params, fixedOn, fixed, needVerScroll);
 					}
 				}
 			}

@@ -264,13 +264,13 @@ public class zyKuaishouAd extends UZModule {
             }
 
             @Override
-            public void onInterstitialAdLoad(List<KsInterstitialAd> ad) {
-                if (ad == null || ad.isEmpty()) {
+            public void onInterstitialAdLoad(List<KsInterstitialAd> ads) {
+                if (ads == null || ads.isEmpty()) {
                     T.moduleCallBack(moduleContext,false,"加载失败");
                     return;
                 }
                 // Only the first returned ad is used; any others are dropped.
-                KsInterstitialAd interstitialAd = ad.get(0);
+                KsInterstitialAd interstitialAd = ads.get(0);
                 T.moduleCallBack(moduleContext,true,"ECPM:"+interstitialAd.getECPM(),false);
                 T.moduleCallBack(moduleContext,true,"缓存成功",false);
 
@@ -367,21 +367,21 @@ public class zyKuaishouAd extends UZModule {
             }
 
             @Override
-            public void onRewardVideoResult(List<KsRewardVideoAd> ad) {
+            public void onRewardVideoResult(List<KsRewardVideoAd> ads) {
                 T.moduleCallBack(moduleContext,true,"加载成功",false);
                 T.moduleCallBack(moduleContext,true,"缓存中",false);
             }
 
 
             @Override
-            public void onRewardVideoAdLoad(List<KsRewardVideoAd> ad) {
-                if (ad == null || ad.isEmpty()) {
+            public void onRewardVideoAdLoad(List<KsRewardVideoAd> ads) {
+                if (ads == null || ads.isEmpty()) {
                     T.moduleCallBack(moduleContext,false,"加载失败");
                     return;
                 }
                 // The ad is stored here, and only an explicit show call displays it. A second load
                 // discards it.
-                rewardVideoAd = ad.get(0);
+                rewardVideoAd = ads.get(0);
                 T.moduleCallBack(moduleContext,true,"ECPM:"+rewardVideoAd.getECPM(),false);
                 T.moduleCallBack(moduleContext,true,"缓存成功",false);
 
@@ -489,17 +489,17 @@ public class zyKuaishouAd extends UZModule {
             }
 
             @Override
-            public void onFullScreenVideoResult(List<KsFullScreenVideoAd> ad) {
+            public void onFullScreenVideoResult(List<KsFullScreenVideoAd> ads) {
                 T.moduleCallBack(moduleContext,true,"加载成功",false);
                 T.moduleCallBack(moduleContext,true,"缓存中",false);
             }
             @Override
-            public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ad) {
-                if (ad == null || ad.isEmpty()) {
+            public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads) {
+                if (ads == null || ads.isEmpty()) {
                     T.moduleCallBack(moduleContext,false,"加载失败");
                     return;
                 }
-                fullScreenVideoAd = ad.get(0);
+                fullScreenVideoAd = ads.get(0);
 
                 T.moduleCallBack(moduleContext,true,"ECPM:"+fullScreenVideoAd.getECPM(),false);
                 T.moduleCallBack(moduleContext,true,"缓存成功",false);
@@ -635,13 +635,13 @@ public class zyKuaishouAd extends UZModule {
                 adCloseFeed(addModuleBean,true,addModuleBean.getContext());
             }
             @Override
-            public void onFeedAdLoad(List<KsFeedAd> ad) {
-                if (ad == null || ad.isEmpty()) {
+            public void onFeedAdLoad(List<KsFeedAd> ads) {
+                if (ads == null || ads.isEmpty()) {
                     T.moduleCallBack(moduleContext,false,"加载失败");
                     adCloseFeed(addModuleBean,true,addModuleBean.getContext());
                     return;
                 }
-                KsFeedAd feedAd = ad.get(0);
+                KsFeedAd feedAd = ads.get(0);
                 T.moduleCallBack(moduleContext,true,"加载成功",false);
                 T.moduleCallBack(moduleContext,true,"ECPM:"+feedAd.getECPM(),false);
 
@@ -793,13 +793,13 @@ public class zyKuaishouAd extends UZModule {
             }
 
             @Override
-            public void onDrawAdLoad(List<KsDrawAd> ad) {
-                if (ad == null || ad.isEmpty()) {
+            public void onDrawAdLoad(List<KsDrawAd> ads) {
+                if (ads == null || ads.isEmpty()) {
                     T.moduleCallBack(moduleContext,false,"广告加载数量为0",false);
                     adCloseDraw(addModuleBean,true,addModuleBean.getContext());
                     return;
                 }
-                final KsDrawAd drawAd = ad.get(0);
+                final KsDrawAd drawAd = ads.get(0);
                 drawAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
                     @Override
                     public void onAdShow() {
