@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class T extends ApplicationDelegate {
 
     private static Application app;
-    public static ArrayList<ModuleBean> draws;
+    public static ArrayList<ModuleBean> nativeExpressAds;
     public static ArrayList<ModuleBean> drawFeeds;
     public static ArrayList<ModuleBean> banners;
 

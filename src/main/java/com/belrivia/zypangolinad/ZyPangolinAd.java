@@ -47,7 +47,7 @@ public class ZyPangolinAd extends UZModule{
      */
     public static TTFullScreenVideoAd mttFullVideoAd;
     private TTRewardVideoAd mttRewardVideoAd;
-    private TTAdNative mTTAdSdk = null;
+    private TTAdNative mTTAdNative = null;
     private AdSlot.Builder builder = null;
     FrameLayout mSplashContainer;
     private boolean mIsSplashClickEye = false;
@@ -66,7 +66,7 @@ public class ZyPangolinAd extends UZModule{
     public void jsmethod_init(final UZModuleContext moduleContext){
         if (T.banners==null){
             T.banners=new ArrayList<>();
-            T.draws=new ArrayList<>();
+            T.nativeExpressAds=new ArrayList<>();
             T.drawFeeds=new ArrayList<>();
         }
         String appId=moduleContext.optString("appId","YOUR_APP_ID");
@@ -81,13 +81,13 @@ public class ZyPangolinAd extends UZModule{
         // The network types arrive as a comma-separated string of integers, e.g. "4,5" becomes
         // {4,5}. An empty string gives an empty array. A non-numeric entry makes Integer.parseInt
         // throw before the SDK is initialised.
-        String[] todls = {};
+        String[] networkTypes = {};
         if (!directDownloadNetworkType_str.equals("")){
-            todls=directDownloadNetworkType_str.split(",");
+            networkTypes=directDownloadNetworkType_str.split(",");
         }
-        int[] directDownloadNetworkType=new int[todls.length];
-        for (int i=0;i<todls.length;i++){
-            directDownloadNetworkType[i]=Integer.parseInt(todls[i]);
+        int[] directDownloadNetworkType=new int[networkTypes.length];
+        for (int i=0;i<networkTypes.length;i++){
+            directDownloadNetworkType[i]=Integer.parseInt(networkTypes[i]);
         }
         TTAdSdk.init(moduleContext.getContext(),
                 new TTAdConfig.Builder()
@@ -109,8 +109,8 @@ public class ZyPangolinAd extends UZModule{
                 T.moduleCallBack(moduleContext,true,"初始化完成");
             }
             @Override
-            public void fail(int i, String s) {
-                T.moduleCallBack(moduleContext,false,i+":"+s);
+            public void fail(int code, String msg) {
+                T.moduleCallBack(moduleContext,false,code+":"+msg);
             }
         });
     }
@@ -121,7 +121,7 @@ public class ZyPangolinAd extends UZModule{
             mSplashContainer.removeAllViews();
             removeViewFromCurWindow(mSplashContainer);
             mSplashContainer = null;
-            mTTAdSdk = null;
+            mTTAdNative = null;
             builder = null;
         }
         String setCodeId=moduleContext.optString("setCodeId","801121648");
@@ -151,7 +151,7 @@ public class ZyPangolinAd extends UZModule{
         final boolean fixed = moduleContext.optBoolean("fixed", true);
         final boolean needVerScroll = moduleContext.optBoolean("needVerScroll", true);
         mSplashContainer = new FrameLayout(moduleContext.getContext());
-        mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         builder=new AdSlot.Builder()
                 .setCodeId(setCodeId)
                 .setSupportDeepLink(setSupportDeepLink)
@@ -163,10 +163,9 @@ public class ZyPangolinAd extends UZModule{
         // The loading result is sent before the request starts. Later events follow on this same
         // context.
         T.moduleCallBack(moduleContext,true,"开屏广告加载中",false);
-        TTAdNative.CSJSplashAdListener listener;
         // The timeout is given in seconds and the SDK takes milliseconds, so the default of 5
         // becomes 5000. A load that has not finished by then ends in onSplashLoadFail.
-        mTTAdSdk.loadSplashAd(builder.build(), listener=new TTAdNative.CSJSplashAdListener() {
+        mTTAdNative.loadSplashAd(builder.build(), new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                 mSplashContainer.removeAllViews();
@@ -239,7 +238,7 @@ public class ZyPangolinAd extends UZModule{
             // builds fresh ones.
             removeViewFromCurWindow(mSplashContainer);
             mSplashContainer = null;
-            mTTAdSdk = null;
+            mTTAdNative = null;
             builder = null;
             activity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             T.moduleCallBack(uzModuleContext,true,"splashAd已关闭");
@@ -264,7 +263,7 @@ public class ZyPangolinAd extends UZModule{
         int setImageAcceptedSize_width=moduleContext.optInt("w",displayMetrics.widthPixels);
         int setImageAcceptedSize_height=moduleContext.optInt("h",displayMetrics.heightPixels);
         boolean express=moduleContext.optBoolean("express",true);
-        mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         builder = new AdSlot.Builder()
                 .setCodeId(setCodeId)//广告位id
                 .setSupportDeepLink(setSupportDeepLink)
@@ -277,21 +276,21 @@ public class ZyPangolinAd extends UZModule{
             builder.setExpressViewAcceptedSize(setImageAcceptedSize_width, setImageAcceptedSize_height);
         }
         T.moduleCallBack(moduleContext,true,"激励视频加载中",false);
-        mTTAdSdk.loadRewardVideoAd(builder.build(), new TTAdNative.RewardVideoAdListener() {
+        mTTAdNative.loadRewardVideoAd(builder.build(), new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // On a load error, the native loader and slot builder are released. No ad is
                 // stored, so a show call reports that nothing is loaded.
                 builder =null;
-                mTTAdSdk =null;
-                T.moduleCallBack(moduleContext,false,i+":"+s);
+                mTTAdNative =null;
+                T.moduleCallBack(moduleContext,false,code+":"+msg);
             }
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 // A null ad is treated the same as a load error.
                 if (ad==null){
                     builder =null;
-                    mTTAdSdk =null;
+                    mTTAdNative =null;
                     T.moduleCallBack(moduleContext,false,"加载失败");
                     return;
                 }
@@ -316,7 +315,7 @@ public class ZyPangolinAd extends UZModule{
                         // On close, only the loader is released. The ad reference was already
                         // cleared when it was shown.
                         builder = null;
-                        mTTAdSdk = null;
+                        mTTAdNative = null;
                         T.moduleCallBack(moduleContext,true,"激励视频关闭");
                     }
                     @Override
@@ -328,12 +327,12 @@ public class ZyPangolinAd extends UZModule{
                         T.moduleCallBack(moduleContext,false,"激励视频出错了",false);
                     }
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        T.moduleCallBack(moduleContext,true,"激励视频奖励到位么:"+b,false);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        T.moduleCallBack(moduleContext,true,"激励视频奖励到位么:"+rewardVerify,false);
                     }
                     @Override
-                    public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                        T.moduleCallBack(moduleContext,true,"激励视频奖励到位么新:"+b,false);
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+                        T.moduleCallBack(moduleContext,true,"激励视频奖励到位么新:"+isRewardValid,false);
                     }
                     @Override
                     public void onSkippedVideo() {
@@ -389,7 +388,7 @@ public class ZyPangolinAd extends UZModule{
         final boolean fixed = moduleContext.optBoolean("fixed", true);
         final boolean needVerScroll = moduleContext.optBoolean("needVerScroll", true);
         FrameLayout mBannerContainer = new FrameLayout(moduleContext.getContext());
-        mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         // The banner asks for the rect size directly, so when the rect is omitted both accepted
         // sizes are -1.
         builder = new AdSlot.Builder()
@@ -407,10 +406,10 @@ public class ZyPangolinAd extends UZModule{
             e1.printStackTrace();
         }
         T.moduleCallBack(moduleContext,true,"banner加载中",addRet,false);
-        mTTAdSdk.loadBannerExpressAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadBannerExpressAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                T.moduleCallBack(moduleContext,false,i+":"+s,false);
+            public void onError(int code, String msg) {
+                T.moduleCallBack(moduleContext,false,code+":"+msg,false);
                 jsmethod_closeBannerAd(moduleContext);
             }
             @Override
@@ -431,20 +430,20 @@ public class ZyPangolinAd extends UZModule{
                     }
                     bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             T.moduleCallBack(moduleContext,true,"banner点击",false);
                         }
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             T.moduleCallBack(moduleContext,true,"banner展示",false);
                         }
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            T.moduleCallBack(moduleContext,false,i+":"+s,false);
+                        public void onRenderFail(View view, String msg, int code) {
+                            T.moduleCallBack(moduleContext,false,code+":"+msg,false);
                             jsmethod_closeBannerAd(moduleContext);
                         }
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             mBannerContainer.removeAllViews();
                             mBannerContainer.addView(view);
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?RelativeLayout.LayoutParams.MATCH_PARENT:w, (h==0)?RelativeLayout.LayoutParams.MATCH_PARENT:h);
@@ -475,16 +474,16 @@ public class ZyPangolinAd extends UZModule{
      * Detaches the view, destroys the ad if one was attached, and removes the bean from the list.
      * The close result is sent only when the second argument is true.
      */
-    private void closeBanner(ModuleBean item,boolean bool,UZModuleContext uzModuleContext){
+    private void closeBanner(ModuleBean item,boolean isCallBack,UZModuleContext uzModuleContext){
         removeViewFromCurWindow(item.getView());
         if (item.getExpressAd()!=null){
             item.getExpressAd().destroy();
         }
-        if(bool){
+        if(isCallBack){
             T.moduleCallBack(uzModuleContext,true,"bannerAd已关闭");
         }
         T.banners.remove(item);
-        mTTAdSdk = null;
+        mTTAdNative = null;
         builder = null;
     }
     /**
@@ -508,7 +507,7 @@ public class ZyPangolinAd extends UZModule{
         int setImageAcceptedSize_width=moduleContext.optInt("w",1080);
         int setImageAcceptedSize_height=moduleContext.optInt("h",1920);
         boolean express=moduleContext.optBoolean("express",true);
-        mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         builder = new AdSlot.Builder()
                 .setCodeId(setCodeId)
                 .setSupportDeepLink(setSupportDeepLink)
@@ -519,18 +518,18 @@ public class ZyPangolinAd extends UZModule{
             builder.setExpressViewAcceptedSize(setImageAcceptedSize_width, setImageAcceptedSize_height);
         }
         T.moduleCallBack(moduleContext,true,"全屏视频加载中",false);
-        mTTAdSdk.loadFullScreenVideoAd(builder.build(), new TTAdNative.FullScreenVideoAdListener() {
+        mTTAdNative.loadFullScreenVideoAd(builder.build(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
               builder = null;
-              mTTAdSdk = null;
-              T.moduleCallBack(moduleContext,false,i+":"+s);
+              mTTAdNative = null;
+              T.moduleCallBack(moduleContext,false,code+":"+msg);
             }
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 if (ad==null){
                     builder = null;
-                    mTTAdSdk = null;
+                    mTTAdNative = null;
                     T.moduleCallBack(moduleContext,false,"加载失败");
                     return;
                 }
@@ -553,7 +552,7 @@ public class ZyPangolinAd extends UZModule{
                     @Override
                     public void onAdClose() {
                         builder = null;
-                        mTTAdSdk = null;
+                        mTTAdNative = null;
                         T.moduleCallBack(moduleContext,true,"全屏视频关闭");
                     }
                     @Override
@@ -591,7 +590,7 @@ public class ZyPangolinAd extends UZModule{
         // With no tag given, the current time in milliseconds is used. Untagged calls therefore
         // each get their own entry and never replace an earlier one.
         final String tag = moduleContext.optString("tag", System.currentTimeMillis()+"");
-        ModuleBean item = T.getItemForKey(T.draws, tag);
+        ModuleBean item = T.getItemForKey(T.nativeExpressAds, tag);
         if (item!=null){
             closeNative(item,false,item.getContext());
         }
@@ -611,7 +610,7 @@ public class ZyPangolinAd extends UZModule{
         final String fixedOn = moduleContext.optString("fixedOn");
         final boolean fixed = moduleContext.optBoolean("fixed", true);
         final boolean needVerScroll = moduleContext.optBoolean("needVerScroll", true);
-        mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         builder = new AdSlot.Builder()
                 .setCodeId(setCodeId)//广告位id
                 .setSupportDeepLink(setSupportDeepLink)
@@ -637,10 +636,10 @@ public class ZyPangolinAd extends UZModule{
             e1.printStackTrace();
         }
         T.moduleCallBack(moduleContext, true,"信息流广告加载中",addRet,false);
-        mTTAdSdk.loadNativeExpressAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadNativeExpressAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                T.moduleCallBack(moduleContext,false, i+":"+s,false);
+            public void onError(int code, String msg) {
+                T.moduleCallBack(moduleContext,false, code+":"+msg,false);
                 // A failure closes this call's own bean directly instead of looking it up by tag,
                 // so the matching entry is removed even when tags repeat.
                 closeNative(addModuleBean,true,addModuleBean.getContext());
@@ -657,20 +656,20 @@ public class ZyPangolinAd extends UZModule{
                     }
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             T.moduleCallBack(moduleContext,true, "信息流点击",false);
                         }
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             T.moduleCallBack(moduleContext,true, "信息流展示",false);
                         }
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            T.moduleCallBack(moduleContext,false, i+":"+s,false);
+                        public void onRenderFail(View view, String msg, int code) {
+                            T.moduleCallBack(moduleContext,false, code+":"+msg,false);
                             closeNative(addModuleBean,true,addModuleBean.getContext());
                         }
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?RelativeLayout.LayoutParams.MATCH_PARENT:w, (h==0)?300:h);//width,height
                             layoutParams.leftMargin = x;
                             layoutParams.topMargin = y;
@@ -696,23 +695,23 @@ public class ZyPangolinAd extends UZModule{
         addModuleBean.setView(layout);
         addModuleBean.setTag(tag);
         addModuleBean.setContext(moduleContext);
-        T.draws.add(addModuleBean);
+        T.nativeExpressAds.add(addModuleBean);
     }
     /**
      * This is the native counterpart of closeBanner. It also empties the layout before detaching
      * it.
      */
-    private void closeNative(ModuleBean item,boolean bool,UZModuleContext uzModuleContext){
+    private void closeNative(ModuleBean item,boolean isCallBack,UZModuleContext uzModuleContext){
         item.getView().removeAllViews();
         removeViewFromCurWindow(item.getView());
         if (item.getExpressAd()!=null){
             item.getExpressAd().destroy();
         }
-        if(bool){
+        if(isCallBack){
             T.moduleCallBack(uzModuleContext,true,"信息流已关闭");
         }
-        T.draws.remove(item);
-        mTTAdSdk = null;
+        T.nativeExpressAds.remove(item);
+        mTTAdNative = null;
         builder = null;
     }
     /**
@@ -722,22 +721,22 @@ public class ZyPangolinAd extends UZModule{
     public void jsmethod_cleanNativeExpressAd(UZModuleContext uzModuleContext){
         String key=uzModuleContext.optString("tag", "all");
         if (key.equals("all")){
-            for (int i=0;i<T.draws.size();i++){
-                T.draws.get(i).getView().removeAllViews();
-                removeViewFromCurWindow(T.draws.get(i).getView());
-                if (T.draws.get(i).getExpressAd()!=null){
-                    T.draws.get(i).getExpressAd().destroy();
+            for (int i=0;i<T.nativeExpressAds.size();i++){
+                T.nativeExpressAds.get(i).getView().removeAllViews();
+                removeViewFromCurWindow(T.nativeExpressAds.get(i).getView());
+                if (T.nativeExpressAds.get(i).getExpressAd()!=null){
+                    T.nativeExpressAds.get(i).getExpressAd().destroy();
                 }
-                T.moduleCallBack(T.draws.get(i).getContext(), true, "信息流已关闭");
+                T.moduleCallBack(T.nativeExpressAds.get(i).getContext(), true, "信息流已关闭");
             }
             // The list is cleared only after the loop, so indexing stays valid while the loop
             // runs.
-            T.draws.clear();
-            mTTAdSdk = null;
+            T.nativeExpressAds.clear();
+            mTTAdNative = null;
             builder = null;
             T.moduleCallBack(uzModuleContext,true,"清除缓存成功");
         }else {
-            ModuleBean item = T.getItemForKey(T.draws, key);
+            ModuleBean item = T.getItemForKey(T.nativeExpressAds, key);
             if (item==null){
                 T.moduleCallBack(uzModuleContext,false,"无此tag");
                 return;
@@ -770,7 +769,7 @@ public class ZyPangolinAd extends UZModule{
         final boolean fixed = moduleContext.optBoolean("fixed", true);
         final boolean needVerScroll = moduleContext.optBoolean("needVerScroll", true);
         FrameLayout mTTDrawFeedContainer = new FrameLayout(moduleContext.getContext());
-        mTTAdSdk = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(moduleContext.getContext());
         builder = new AdSlot.Builder()
                 .setCodeId(setCodeId)
                 .setSupportDeepLink(setSupportDeepLink)
@@ -787,10 +786,10 @@ public class ZyPangolinAd extends UZModule{
             e1.printStackTrace();
         }
         T.moduleCallBack(moduleContext,true,"Draw信息流广告加载中",addRet,false);
-        mTTAdSdk.loadExpressDrawFeedAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadExpressDrawFeedAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                T.moduleCallBack(moduleContext, false,i+":"+s,false);
+            public void onError(int code, String msg) {
+                T.moduleCallBack(moduleContext, false,code+":"+msg,false);
                 jsmethod_closeTTDrawFeedAd(moduleContext);
             }
             @Override
@@ -810,11 +809,11 @@ public class ZyPangolinAd extends UZModule{
                             T.moduleCallBack(moduleContext,true,"Draw视频加载成功",false);
                         }
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             // Teardown runs before the error is reported, so the bean is already
                             // gone when the script sees the failure.
                             jsmethod_closeTTDrawFeedAd(moduleContext);
-                            T.moduleCallBack(moduleContext,false,"Draw视频加载失败:"+i,false);
+                            T.moduleCallBack(moduleContext,false,"Draw视频加载失败:"+errorCode,false);
                         }
                         @Override
                         public void onVideoAdStartPlay() {
@@ -829,8 +828,8 @@ public class ZyPangolinAd extends UZModule{
                             T.moduleCallBack(moduleContext,true,"Draw视频继续播放",false);
                         }
                         @Override
-                        public void onProgressUpdate(long l, long l1) {
-                            T.moduleCallBack(moduleContext,true,"Draw视频进度：current:"+l+",duration:"+l1,false);
+                        public void onProgressUpdate(long current, long duration) {
+                            T.moduleCallBack(moduleContext,true,"Draw视频进度：current:"+current+",duration:"+duration,false);
                         }
                         @Override
                         public void onVideoAdComplete() {
@@ -846,20 +845,20 @@ public class ZyPangolinAd extends UZModule{
                     ttExpressAd.setCanInterruptVideoPlay(setCanInterruptVideoPlay);
                     ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             T.moduleCallBack(moduleContext,  true,"Draw信息流点击",false);
                         }
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             T.moduleCallBack(moduleContext,  true,"Draw信息流展示",false);
                         }
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            T.moduleCallBack(moduleContext, false, i+":"+s,false);
+                        public void onRenderFail(View view, String msg, int code) {
+                            T.moduleCallBack(moduleContext, false, code+":"+msg,false);
                             jsmethod_closeTTDrawFeedAd(moduleContext);
                         }
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             mTTDrawFeedContainer.removeAllViews();
                             mTTDrawFeedContainer.addView(view);
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((w==0)?RelativeLayout.LayoutParams.MATCH_PARENT:w, (h==0)?600:h);//width,height
@@ -883,17 +882,17 @@ public class ZyPangolinAd extends UZModule{
         addModuleBean.setContext(moduleContext);
         T.drawFeeds.add(addModuleBean);
     }
-    private void closeDrawFeed(ModuleBean item,boolean bool,UZModuleContext uzModuleContext){
+    private void closeDrawFeed(ModuleBean item,boolean isCallBack,UZModuleContext uzModuleContext){
         item.getView().removeAllViews();
         removeViewFromCurWindow(item.getView());
         if (item.getExpressAd()!=null){
             item.getExpressAd().destroy();
         }
-        if(bool){
+        if(isCallBack){
             T.moduleCallBack(uzModuleContext,true,"DrawFeedAd已关闭");
         }
         T.drawFeeds.remove(item);
-        mTTAdSdk = null;
+        mTTAdNative = null;
         builder = null;
     }
     /**
@@ -913,7 +912,7 @@ public class ZyPangolinAd extends UZModule{
                 T.moduleCallBack(T.drawFeeds.get(i).getContext(), true, "DrawFeedAd已关闭");
             }
             T.drawFeeds.clear();
-            mTTAdSdk = null;
+            mTTAdNative = null;
             builder = null;
             T.moduleCallBack(uzModuleContext,true,"所有DrawFeedAd已关闭");
         }else {
@@ -930,7 +929,7 @@ public class ZyPangolinAd extends UZModule{
      * With customStyle, the module's own DislikeDialog is used. When the ad has no filter words,
      * nothing is bound at all. Otherwise the SDK's dialog is tied to the current activity.
      */
-    private void bindDislike(TTNativeExpressAd ad, boolean customStyle, final UZModuleContext moduleContext, final String hintText){
+    private void bindDislike(TTNativeExpressAd ad, boolean customStyle, final UZModuleContext moduleContext, final String adTag){
         if (customStyle){
             DislikeInfo dislikeInfo = ad.getDislikeInfo();
             if (dislikeInfo == null || dislikeInfo.getFilterWords() == null ||
@@ -945,7 +944,7 @@ public class ZyPangolinAd extends UZModule{
                     // "bannerAd" marks a banner. For banners, the tag is read again from the
                     // original call. Any other value is taken to be a native ad's tag and is
                     // looked up in the native list.
-                    if (hintText.equals("bannerAd")){
+                    if (adTag.equals("bannerAd")){
                         String tag = moduleContext.optString("tag", "_default");
                         ModuleBean item = T.getItemForKey(T.banners, tag);
                         if (item==null){
@@ -954,7 +953,7 @@ public class ZyPangolinAd extends UZModule{
                         }
                         closeBanner(item,true,moduleContext);
                     }else {
-                        ModuleBean item = T.getItemForKey(T.draws, hintText);
+                        ModuleBean item = T.getItemForKey(T.nativeExpressAds, adTag);
                         closeNative(item,true,moduleContext);
                     }
                 }
@@ -967,9 +966,9 @@ public class ZyPangolinAd extends UZModule{
                     T.moduleCallBack(moduleContext, true,"onShow",false);
                 }
                 @Override
-                public void onSelected(int i, String s, boolean b) {
-                    T.moduleCallBack(moduleContext, true,"不喜欢,点击:"+s+",enforce:"+b,false);
-                    if (hintText.equals("bannerAd")){
+                public void onSelected(int position, String value, boolean enforce) {
+                    T.moduleCallBack(moduleContext, true,"不喜欢,点击:"+value+",enforce:"+enforce,false);
+                    if (adTag.equals("bannerAd")){
                         String tag = moduleContext.optString("tag", "_default");
                         ModuleBean item = T.getItemForKey(T.banners, tag);
                         if (item==null){
@@ -978,7 +977,7 @@ public class ZyPangolinAd extends UZModule{
                         }
                         closeBanner(item,true,moduleContext);
                     }else {
-                        ModuleBean item = T.getItemForKey(T.draws, hintText);
+                        ModuleBean item = T.getItemForKey(T.nativeExpressAds, adTag);
                         closeNative(item,true,moduleContext);
                     }
                 }
@@ -1034,7 +1033,7 @@ public class ZyPangolinAd extends UZModule{
             return;
         }
         String tag = uzModuleContext.optString("tag", "_default");
-        ModuleBean item = T.getItemForKey(type.equals("banner")?T.banners:(type.equals("drawFeed")?T.drawFeeds:T.draws), tag);
+        ModuleBean item = T.getItemForKey(type.equals("banner")?T.banners:(type.equals("drawFeed")?T.drawFeeds:T.nativeExpressAds), tag);
         if (item!=null){
             JSONObject rect = T.ConversionJSON(uzModuleContext.optJSONObject("rect"));
             int x = rect.optInt("x", 0);

@@ -221,7 +221,7 @@ public class ZyPangolinAdTest {
 		pick(1);
 		assertEquals("[信息流广告加载中, view已添加, 信息流展示, onShow, 点击取消, onShow, 不喜欢,点击:看过了,enforce:false, 信息流已关闭]", texts(feed));
 		assertNull(onWindow("Pangolin express"));
-		assertEquals(0, T.draws.size());
+		assertEquals(0, T.nativeExpressAds.size());
 	}
 
 	@Test
@@ -252,7 +252,7 @@ public class ZyPangolinAdTest {
 	@Test
 	public void anEmptyLoadFailsAndClosesTheFeed() throws Exception {
 		assertEquals("[信息流广告加载中, 加载失败, 信息流已关闭]", texts(call("showNativeExpressAd", "{\"setAdCount\":0}")));
-		assertEquals(0, T.draws.size());
+		assertEquals(0, T.nativeExpressAds.size());
 	}
 
 	@Test
