@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** ZyBaiduAd's jobs B1 to B13 (JOBS.md) through its jsmethod_ entry points, both generations of names. */
+/** ZyBaiduAd's jobs through its jsmethod_ entry points, both generations of names. */
 @RunWith(RobolectricTestRunner.class)
 public class ZyBaiduAdTest {
 	private Host host;
@@ -122,7 +122,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b1Version() throws Exception {
+	public void version() throws Exception {
 		assertTexts(call("adGetVersions"), AdSettings.getSDKVersion());
 		assertTexts(call("getVersions"), AdSettings.getSDKVersion());
 	}
@@ -138,7 +138,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b2PermissionsTakeTheValuesOrEachMethodsDefaults() throws Exception {
+	public void permissionsTakeTheValuesOrEachMethodsDefaults() throws Exception {
 		assertTexts(call("adRequestPermission", "{\"location\":false}"));
 		assertEquals("1011", permissions());
 		assertTexts(call("requestPermission", "{\"storage\":true}"));
@@ -150,7 +150,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b3InitSucceedsForAnAppIdAndFailsForAnEmptyOne() throws Exception {
+	public void initSucceedsForAnAppIdAndFailsForAnEmptyOne() throws Exception {
 		List<JSONObject> failed = call("adInit", "{\"appId\":\"\"}");
 		List<JSONObject> failedToo = call("init", "{\"appId\":\"\"}");
 		List<JSONObject> ok = call("adInit", "{\"appId\":\"app\"}");
@@ -164,7 +164,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b4SplashEndsAfterItsCountdownOrOnClose() throws Exception {
+	public void splashEndsAfterItsCountdownOrOnClose() throws Exception {
 		init(true);
 		List<JSONObject> old = call("adShowSplash", "{\"rect\":{\"x\":10,\"y\":20,\"w\":300,\"h\":200}}");
 		host.waitSeconds(1);
@@ -187,7 +187,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b4SplashSkipAndLoadError() throws Exception {
+	public void splashSkipAndLoadError() throws Exception {
 		init(false);
 		List<JSONObject> failed = call("adShowSplash");
 		host.waitSeconds(1);
@@ -203,7 +203,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b5BannersByTagAtTheirRects() throws Exception {
+	public void bannersByTagAtTheirRects() throws Exception {
 		init(true);
 		List<JSONObject> top = call("adShowBanner", "{\"tag\":\"top\",\"rect\":{\"x\":0,\"y\":10,\"w\":320,\"h\":50}}");
 		List<JSONObject> bottom = call("showBannerAd", "{\"tag\":\"bottom\",\"rect\":{\"x\":0,\"y\":300,\"w\":320,\"h\":60}}");
@@ -229,7 +229,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b6InterstitialShowsWhenCachedAndReportsItsClose() throws Exception {
+	public void interstitialShowsWhenCachedAndReportsItsClose() throws Exception {
 		init(true);
 		List<JSONObject> old = call("adShowInteraction");
 		host.waitSeconds(1);
@@ -263,7 +263,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b7RewardVideo() throws Exception {
+	public void rewardVideo() throws Exception {
 		init(true);
 		video("adLoadRewardVideo", "adShowRewardVideo", Arrays.asList("加载中", "加载成功", "ECPM:0", "缓存中", "缓存成功"), false,
 				Arrays.asList("展示", "播放完", "奖励:true"), "关闭");
@@ -272,7 +272,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b8FullScreenVideo() throws Exception {
+	public void fullScreenVideo() throws Exception {
 		init(true);
 		video("adLoadFullScreenVideo", "adShowFullScreenVideo", Arrays.asList("加载中", "加载成功", "ECPM:0", "缓存中", "缓存成功"), false,
 				Arrays.asList("展示", "播放完"), "关闭");
@@ -296,7 +296,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b9NativeFeed() throws Exception {
+	public void nativeFeed() throws Exception {
 		init(true);
 		List<JSONObject> old = feed("adShowFeed", "Baidu feed", "加载中", "加载成功", "ECPM:0", "view添加", "展示");
 		tap("Baidu feed");
@@ -312,7 +312,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b10ExpressFeed() throws Exception {
+	public void expressFeed() throws Exception {
 		init(true);
 		List<JSONObject> old = feed("adShowFeed2", "Baidu express", "加载中", "加载成功", "ECPM:0", "view添加", "展示");
 		assertTexts(call("adCloseFeed2", "{\"tag\":\"t\"}"));
@@ -415,7 +415,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b11VideoPatchStandsUntilClosed() throws Exception {
+	public void videoPatchStandsUntilClosed() throws Exception {
 		init(true);
 		List<JSONObject> old = call("adShowVideoPatch", "{\"rect\":{\"x\":10,\"y\":20,\"w\":200,\"h\":100}}");
 		host.waitSeconds(1);
@@ -433,7 +433,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b12SetAttrMovesAViewOfThatTypeAndTag() throws Exception {
+	public void setAttrMovesAViewOfThatTypeAndTag() throws Exception {
 		init(true);
 		call("adShowBanner", "{\"tag\":\"b\",\"rect\":{\"w\":320,\"h\":50}}");
 		call("showNativeExpressAd", "{\"tag\":\"n\",\"rect\":{\"y\":100}}");
@@ -448,7 +448,7 @@ public class ZyBaiduAdTest {
 	}
 
 	@Test
-	public void b13WebPageAtItsRectLoadsTheUrlAndReportsItsEvents() throws Exception {
+	public void webPageAtItsRectLoadsTheUrlAndReportsItsEvents() throws Exception {
 		List<JSONObject> page = call("openJsSdk", "{\"url\":\"widget://html/ads.html\",\"rect\":{\"x\":10,\"y\":20,\"w\":300,\"h\":200}}");
 		String url = "file:///android_asset/widget/html/ads.html";
 		assertTexts(page, "当前url:" + url);

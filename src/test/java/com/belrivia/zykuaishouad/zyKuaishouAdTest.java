@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The jobs K1 to K10 of zyKuaishouAd, run through the example host as the engine runs them. */
+/** The jobs of zyKuaishouAd, run through the example host as the engine runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class zyKuaishouAdTest {
 	private Host host;
@@ -80,19 +80,19 @@ public class zyKuaishouAdTest {
 	}
 
 	@Test
-	public void k1Version() throws Exception {
+	public void version() throws Exception {
 		assertEquals(list(KsAdSDK.getSDKVersion()), results(call("adGetVersions", "{}")));
 	}
 
 	@Test
-	public void k2PermissionCallEnds() throws Exception {
+	public void permissionCallEnds() throws Exception {
 		List<JSONObject> got = call("adRequestPermission", "{}");
 		host.waitSeconds(1);
 		assertTrue(got.isEmpty());
 	}
 
 	@Test
-	public void k3InitHandsTheConsentToTheController() throws Exception {
+	public void initHandsTheConsentToTheController() throws Exception {
 		assertEquals(list("初始化成功"), results(init("{\"appId\":\"x\",\"userAgree\":false}")));
 		UserDataObtainController controller = UserDataObtainController.getInstance();
 		assertFalse(controller.canReadLocation() || controller.canUseOaid() || controller.canUsePhoneState());
@@ -109,7 +109,7 @@ public class zyKuaishouAdTest {
 	}
 
 	@Test
-	public void k4SplashClosesAfterItsCountdownOnCloseOrOnSkip() throws Exception {
+	public void splashClosesAfterItsCountdownOnCloseOrOnSkip() throws Exception {
 		init("{}");
 		List<JSONObject> got = call("adShowSplash", "{\"rect\":{\"x\":10,\"y\":20,\"w\":200,\"h\":300}}");
 		host.waitSeconds(1);
@@ -135,7 +135,7 @@ public class zyKuaishouAdTest {
 	}
 
 	@Test
-	public void k5InterstitialShowsWhenLoadedAndReportsItsClose() throws Exception {
+	public void interstitialShowsWhenLoadedAndReportsItsClose() throws Exception {
 		init("{}");
 		List<JSONObject> got = call("adShowInteraction", "{}");
 		host.waitSeconds(1);
@@ -164,12 +164,12 @@ public class zyKuaishouAdTest {
 	}
 
 	@Test
-	public void k6RewardVideo() throws Exception {
+	public void rewardVideo() throws Exception {
 		loadShowClose("RewardVideo", "Kuaishou reward video", "展示", "奖励:true");
 	}
 
 	@Test
-	public void k7FullScreenVideo() throws Exception {
+	public void fullScreenVideo() throws Exception {
 		loadShowClose("FullScreenVideo", "Kuaishou full-screen video", "展示");
 	}
 
@@ -192,7 +192,7 @@ public class zyKuaishouAdTest {
 	}
 
 	@Test
-	public void k8FeedByTagClosedByTagOrAll() throws Exception {
+	public void feedByTagClosedByTagOrAll() throws Exception {
 		init("{}");
 		List<JSONObject> a = call("adShowFeed", "{\"tag\":\"a\",\"rect\":{\"x\":10,\"y\":20,\"w\":300}}");
 		List<JSONObject> b = call("adShowFeed", "{\"tag\":\"b\",\"rect\":{\"y\":200}}");
@@ -221,7 +221,7 @@ public class zyKuaishouAdTest {
 	}
 
 	@Test
-	public void k9DrawByTagClosedByTagOrAll() throws Exception {
+	public void drawByTagClosedByTagOrAll() throws Exception {
 		init("{}");
 		List<JSONObject> a = call("adShowDraw", "{\"tag\":\"a\",\"rect\":{\"x\":10,\"y\":20,\"w\":200,\"h\":150}}");
 		List<JSONObject> b = call("adShowDraw", "{\"tag\":\"b\",\"rect\":{\"y\":200}}");
@@ -234,7 +234,7 @@ public class zyKuaishouAdTest {
 	}
 
 	@Test
-	public void k10SetAttrMovesTheViewOfThatTypeAndRefusesAWrongType() throws Exception {
+	public void setAttrMovesTheViewOfThatTypeAndRefusesAWrongType() throws Exception {
 		init("{}");
 		call("adShowFeed", "{\"tag\":\"f1\"}");
 		call("adShowDraw", "{\"tag\":\"f1\"}");

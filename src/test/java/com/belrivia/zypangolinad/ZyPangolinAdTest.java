@@ -105,18 +105,18 @@ public class ZyPangolinAdTest {
 	}
 
 	@Test
-	public void p1AnswersTheSdkVersion() throws Exception {
+	public void answersTheSdkVersion() throws Exception {
 		assertEquals("[stand-in 1.0]", texts(call("getVersions", "{}")));
 	}
 
 	@Test
-	public void p2HandsThePermissionRequestToTheSdkAndEndsTheCall() throws Exception {
+	public void handsThePermissionRequestToTheSdkAndEndsTheCall() throws Exception {
 		assertEquals(0, call("requestPermissionIfNecessary", "{}").size());
 		assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(host.page).getLastRequestedPermission().requestedPermissions[0]);
 	}
 
 	@Test
-	public void p3InitStartsTheSdkWithOrWithoutNetworkTypesAndFailsForAnEmptyAppId() throws Exception {
+	public void initStartsTheSdkWithOrWithoutNetworkTypesAndFailsForAnEmptyAppId() throws Exception {
 		// "4,5" in setUp; none given is an empty set
 		assertEquals("[初始化完成]", texts(call("init", "{\"appId\":\"5001121\"}")));
 		assertEquals("[4000:empty app id]", texts(call("init", "{\"appId\":\"\"}")));
@@ -125,7 +125,7 @@ public class ZyPangolinAdTest {
 	}
 
 	@Test
-	public void p4SplashStandsFullScreenAndClosesAfterItsCountdownOnSkipOrOnClose() throws Exception {
+	public void splashStandsFullScreenAndClosesAfterItsCountdownOnSkipOrOnClose() throws Exception {
 		List<JSONObject> splash = call("showSplashAd", "{}");
 		assertEquals("[开屏广告加载中, view已添加, 开屏广告展示]", texts(splash));
 		assertTrue(onWindow("Pangolin splash") != null && fullScreen());
@@ -155,13 +155,13 @@ public class ZyPangolinAdTest {
 	}
 
 	@Test
-	public void p5RewardVideoLoadsPlaysRewardsAndCloses() throws Exception {
+	public void rewardVideoLoadsPlaysRewardsAndCloses() throws Exception {
 		loadShowClose("loadRewardVideoAd", "showRewardVideoAd", "reward",
 				"[激励视频加载中, 激励视频缓存完成, 激励视频展示, 激励视频播放完, 激励视频奖励到位么:true, 激励视频奖励到位么新:true, 激励视频关闭]");
 	}
 
 	@Test
-	public void p7FullScreenVideoLoadsPlaysAndCloses() throws Exception {
+	public void fullScreenVideoLoadsPlaysAndCloses() throws Exception {
 		loadShowClose("loadFullScreenVideoAd", "showFullScreenVideoAd", "full-screen",
 				"[全屏视频加载中, 全屏视频缓存完成, 全屏视频展示, 全屏视频播放完, 全屏视频关闭]");
 	}
@@ -173,7 +173,7 @@ public class ZyPangolinAdTest {
 	}
 
 	@Test
-	public void p6BannersStandByTagAndATagClosesItsOwn() throws Exception {
+	public void bannersStandByTagAndATagClosesItsOwn() throws Exception {
 		List<JSONObject> top = call("showBannerAd", "{\"tag\":\"top\",\"rect\":{\"y\":0,\"w\":0,\"h\":100}}");
 		assertEquals("[{\"status\":true,\"result\":\"banner加载中\",\"tag\":\"top\"}, {\"status\":true,\"result\":\"view已添加\",\"tag\":\"top\"}, "
 				+ "{\"status\":true,\"result\":\"banner展示\"}]", top.toString());
@@ -233,7 +233,7 @@ public class ZyPangolinAdTest {
 	}
 
 	@Test
-	public void p8NativeExpressStandsInItsListAndClosesByTagOrAll() throws Exception {
+	public void nativeExpressStandsInItsListAndClosesByTagOrAll() throws Exception {
 		List<JSONObject> feed = call("showNativeExpressAd", "{\"tag\":\"feed\",\"rect\":{\"y\":10}}");
 		assertEquals("[信息流广告加载中, view已添加, 信息流展示]", texts(feed));
 		View list = onWindow("Pangolin express");
@@ -262,7 +262,7 @@ public class ZyPangolinAdTest {
 	}
 
 	@Test
-	public void p9DrawFeedPlaysItsVideoAndClosesByTagOrAll() throws Exception {
+	public void drawFeedPlaysItsVideoAndClosesByTagOrAll() throws Exception {
 		List<JSONObject> draw = call("showTTDrawFeedAd", "{\"rect\":{\"w\":200}}");
 		assertEquals("[Draw信息流广告加载中, view已添加, Draw视频加载成功, Draw信息流展示, Draw视频播放, Draw视频播放完成]", texts(draw));
 		View view = onWindow("Pangolin draw");
@@ -280,7 +280,7 @@ public class ZyPangolinAdTest {
 	}
 
 	@Test
-	public void p10SetAttrMovesTheViewOfThatTypeAndTagAndRefusesAnotherType() throws Exception {
+	public void setAttrMovesTheViewOfThatTypeAndTagAndRefusesAnotherType() throws Exception {
 		call("showBannerAd", "{}");
 		call("showTTDrawFeedAd", "{}");
 		call("showNativeExpressAd", "{\"tag\":\"_default\"}");

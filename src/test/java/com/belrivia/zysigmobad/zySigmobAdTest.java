@@ -60,12 +60,12 @@ public class zySigmobAdTest {
 	}
 
 	@Test
-	public void s1Version() throws Exception {
+	public void version() throws Exception {
 		assertEquals("true " + WindAds.getVersion(), of(new Host().call(M, "adGetVersions", "{}")));
 	}
 
 	@Test
-	public void s2PermissionRequest() throws Exception {
+	public void permissionRequest() throws Exception {
 		Host host = new Host();
 		List<JSONObject> results = host.call(M, "adRequestPermission", "{}");
 		host.waitSeconds(1);
@@ -75,7 +75,7 @@ public class zySigmobAdTest {
 	}
 
 	@Test
-	public void s3InitHandsTheOptionsToTheSdk() throws Exception {
+	public void initHandsTheOptionsToTheSdk() throws Exception {
 		List<JSONObject> results = new Host().call(M, "adInit", "{\"appId\":\"app\",\"appKey\":\"key\",\"userAge\":30,\"adult\":false}");
 		assertEquals("true 初始化成功", of(results));
 		WindAds ads = WindAds.sharedAds();
@@ -90,7 +90,7 @@ public class zySigmobAdTest {
 	}
 
 	@Test
-	public void s4SplashCoversTheWindowAndClosesAfterItsCountdown() throws Exception {
+	public void splashCoversTheWindowAndClosesAfterItsCountdown() throws Exception {
 		Host host = started();
 		List<JSONObject> results = host.call(M, "adShowSplash", "{\"codeId\":\"splash\"}");
 		host.waitSeconds(1);
@@ -121,7 +121,7 @@ public class zySigmobAdTest {
 	}
 
 	@Test
-	public void s5InterstitialShowsWhenLoadedAndReportsItsClose() throws Exception {
+	public void interstitialShowsWhenLoadedAndReportsItsClose() throws Exception {
 		Host host = started();
 		List<JSONObject> results = host.call(M, "adShowInteraction", "{\"codeId\":\"inter\",\"options\":{\"scene\":\"home\"}}");
 		host.waitSeconds(1);
@@ -160,12 +160,12 @@ public class zySigmobAdTest {
 	}
 
 	@Test
-	public void s6RewardVideo() throws Exception {
+	public void rewardVideo() throws Exception {
 		assertEquals(LOADED + ", true 展示, true 奖励:true, true 关闭", play("RewardVideo", "Sigmob reward video"));
 	}
 
 	@Test
-	public void s7FullScreenVideo() throws Exception {
+	public void fullScreenVideo() throws Exception {
 		assertEquals(LOADED + ", true 展示, true 关闭", play("FullScreenVideo", "Sigmob full-screen video"));
 	}
 
