@@ -307,8 +307,8 @@ public class ZyBaiduAd extends UZModule {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                T.moduleCallBack(moduleContext,false,s);
+            public void onAdFailed(String msg) {
+                T.moduleCallBack(moduleContext,false,msg);
                 // Failure and close route through the public close by tag. The tag is read again
                 // from the original call context, so it finds this same bean.
                 jsmethod_adCloseBanner(moduleContext);
