@@ -62,7 +62,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.CustomView
      * callback targets are set before the item is added, and notifyDataSetChanged then rebinds all
      * rows.
      */
-    public void addADViewToPosition2(ExpressResponse expressResponse, UZModuleContext context, String tag,UZModule module) {
+    public void addExpressADViewToPosition(ExpressResponse expressResponse, UZModuleContext context, String tag,UZModule module) {
         isNew =true;
         this.context = context;
         this.tag = tag;

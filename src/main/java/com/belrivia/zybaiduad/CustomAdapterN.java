@@ -58,7 +58,7 @@ public class CustomAdapterN extends RecyclerView.Adapter<CustomAdapterN.CustomVi
     /**
      * Puts an express ad at index 0 and switches every row to express mode.
      */
-    public void addADViewToPosition2(ExpressResponse expressResponse, UZModuleContext context, String tag, UZModule module) {
+    public void addExpressADViewToPosition(ExpressResponse expressResponse, UZModuleContext context, String tag, UZModule module) {
         isNew =true;
         this.context = context;
         this.tag = tag;

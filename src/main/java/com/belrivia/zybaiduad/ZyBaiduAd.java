@@ -978,7 +978,7 @@ public class ZyBaiduAd extends UZModule {
                 layoutParams.leftMargin = x;
                 layoutParams.topMargin = y;
                 insertViewToCurWindow(layout,layoutParams,fixedOn,fixed,needVerScroll);
-                mAdapter.addADViewToPosition2(expressResponse,moduleContext,tag,ZyBaiduAd.this);
+                mAdapter.addExpressADViewToPosition(expressResponse,moduleContext,tag,ZyBaiduAd.this);
                 T.moduleCallBack(moduleContext,true,"加载成功",false);
                 T.moduleCallBack(moduleContext,true,"ECPM:"+expressResponse.getECPMLevel(),false);
             }
@@ -1992,7 +1992,7 @@ public class ZyBaiduAd extends UZModule {
                 layoutParams.leftMargin = x;
                 layoutParams.topMargin = y;
                 insertViewToCurWindow(layout,layoutParams,fixedOn,fixed,needVerScroll);
-                mAdapter.addADViewToPosition2(expressResponse,moduleContext,tag,ZyBaiduAd.this);
+                mAdapter.addExpressADViewToPosition(expressResponse,moduleContext,tag,ZyBaiduAd.this);
             }
 
             @Override

@@ -384,14 +384,14 @@ public class ZyBaiduAdTest {
 				if (ad instanceof NativeResponse) {
 					adapter.addADViewToPosition((NativeResponse) ad, context, "second", module);
 				} else {
-					adapter.addADViewToPosition2((ExpressResponse) ad, context, "second", module);
+					adapter.addExpressADViewToPosition((ExpressResponse) ad, context, "second", module);
 				}
 			} else {
 				CustomAdapter adapter = (CustomAdapter) list.getAdapter();
 				if (ad instanceof NativeResponse) {
 					adapter.addADViewToPosition((NativeResponse) ad, context, "second", module);
 				} else {
-					adapter.addADViewToPosition2((ExpressResponse) ad, context, "second", module);
+					adapter.addExpressADViewToPosition((ExpressResponse) ad, context, "second", module);
 				}
 			}
 			host.waitSeconds(1);
